@@ -1,0 +1,76 @@
+package app.ble;
+
+import com.tuya.sdk.blelib.connect.listener.BleConnectStatusListener;
+
+import logging.BleLogger;
+
+import event.DeviceEventRecord;
+
+import de.wolkenmacher.moe.flutter.AlphaSmartware.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles connection status changes. Only status 32 is acted on.
+ */
+public final class ConnectStatusHandler extends BleConnectStatusListener {
+    @Override
+    public final void onConnectStatusChanged(String str, int i) {
+        this.owner.state.get();
+        if (i == 32) {
+            // Acts only on the move from state 2 to 3. Setting 3 makes a repeated 32 event skip
+            // this block.
+            if (this.owner.state.get() == 2) {
+                this.owner.state.set(3);
+                ProvisioningSession provisioningSession = (ProvisioningSession) this.owner;
+                // With a valid config, reconnects only in provisionState 14 and when no connect
+                // has been requested. A code-34 frame sets connectRequested.
+                if (provisioningSession.config.isValid()) {
+                    if (provisioningSession.provisionState == 14 && !provisioningSession.connectRequested) {
+                        provisioningSession.execute(new ConnectAction(provisioningSession, 1));
+                    }
+                } else {
+                    provisioningSession.pendingCallbacks.size();
+                    provisioningSession.pendingCallbacks.size();
+                    // Without a valid config, cancels pending message 111, moves to state 13 and
+                    // clears each listener's records for the device key.
+                    provisioningSession.mainHandler.removeMessages(111);
+                    provisioningSession.provisionState = 13;
+                    synchronized (provisioningSession.pendingCallbacks) {
+                        // Iterates a copy taken under the lock on pendingCallbacks.
+                        ArrayList arrayList = new ArrayList(provisioningSession.pendingCallbacks);
+                        Iterator<ProvisionCallback> it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            ProvisionCallback next = it.next();
+                            ConnectionInfo connectionInfo = provisioningSession.config;
+                            String address = connectionInfo.address;
+                            // Assumes every pending callback is a ChannelListener. Any other type
+                            // throws ClassCastException.
+                            List<DeviceEventRecord> remove = (List<DeviceEventRecord>) ListenerRegistry.forOwner(((ChannelListener) next).owner).remove(connectionInfo.deviceKey);
+                            if (remove != null && remove.size() > 0) {
+                                for (DeviceEventRecord deviceEventRecord : remove) {
+                                    BleLogger.errorCode(208);
+                                    BleLogger.errorMessage(208);
+                                    int logLevel = MainActivity.logLevel;
+                                }
+                            }
+                        }
+                        arrayList.clear();
+                    }
+                }
+            }
+            // 208 is posted only while no connect is in progress.
+            if (!this.owner.connecting) {
+                this.owner.mainHandler.sendEmptyMessage(208);
+            }
+        }
+    }
+
+    public ConnectStatusHandler(BleSession oVar) {
+        this.owner = oVar;
+    }
+
+    public final BleSession owner;
+}
