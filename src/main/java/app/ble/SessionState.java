@@ -4,7 +4,7 @@ import app.binding.ResultHolder;
 
 public final class SessionState {
     public ConnectionCallback cache;
-    public DeviceInfo lastResult;
+    public UpdateAction lastResult;
     public long timestamp;
 
     /**

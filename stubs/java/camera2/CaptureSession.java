@@ -1,0 +1,5 @@
+// Stand-in for Camera2's capture session.
+package camera2;
+
+public class CaptureSession {
+}

@@ -1,0 +1,14 @@
+// Stand-in for CameraX's logger.
+package cameracore;
+
+import android.util.Log;
+
+public final class CameraLogger {
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's camera state type.
+package cameracore;
+
+public enum CameraStateType {
+    CLOSED
+}

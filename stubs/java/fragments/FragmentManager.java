@@ -1,0 +1,5 @@
+// Stand-in for AndroidX's fragment manager.
+package fragments;
+
+public class FragmentManager {
+}

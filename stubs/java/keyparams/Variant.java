@@ -1,0 +1,6 @@
+// Stand-in for Tink's parameters variant.
+package keyparams;
+
+public enum Variant {
+    DEFAULT
+}

@@ -1,0 +1,18 @@
+// Stand-in for Tink's internal key type manager.
+package keys;
+
+import androidx.camera.core.impl.k0_2;
+
+import tinkproto.KeyMaterialKind;
+
+import java.util.Collection;
+
+public interface InternalKeyManager {
+    Collection supportedPrimitives();
+
+    k0_2 keyFactory();
+
+    String getKeyType();
+
+    KeyMaterialKind keyMaterialType();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Datatransport's scheduler config.
+package scheduling;
+
+public class SchedulerConfig {
+}
