@@ -1,7 +1,7 @@
+@file:JvmName("MessagingUtils")
 package app.messaging.util
 
 import app.ble.ByteUtils2
-import app.ble.Charsets
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -146,9 +146,9 @@ fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?):
                     if (protocolV == 2) {
                         bb.get(shortUid)
                         bb.get(payload)
-                        val key = CryptoUtils.deriveKey(shortUid)
-                        val decrypted = KotlinChecks.decrypt(key, key, payload)
-                        if (ByteUtils2.isValidKey(decrypted)) {
+                        val key = CryptoUtils.encrypt(shortUid)
+                        val decrypted = CryptoUtils.decrypt(key, key, payload)
+                        if (ByteUtils2.isPrintableAscii(decrypted)) {
                             beaconFrame.update(
                                 battery, protocolV,
                                 ByteUtils2.decodeUtf8(shortUid), shortUid, ByteUtils2.decodeUtf8(decrypted), "",
@@ -281,10 +281,10 @@ fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?):
                                     return null
                                 }
 
-                                val key = CryptoUtils.deriveKey(macBytes)
-                                val decrypted = KotlinChecks.decrypt(key, key, deviceId)
+                                val key = CryptoUtils.encrypt(macBytes)
+                                val decrypted = CryptoUtils.decrypt(key, key, deviceId)
 
-                                if (isMobile || ByteUtils2.isValidKey(decrypted)) {
+                                if (isMobile || ByteUtils2.isPrintableAscii(decrypted)) {
                                     var deviceNameUid = ""
 
                                     if (isMobile) {
