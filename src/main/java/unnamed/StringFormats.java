@@ -31,4 +31,12 @@ public final class StringFormats {
             registry.computeIfAbsent(stored.getKey(), k -> new ArrayList<>()).add(stored.getValue());
         }
     }
+
+    // MultiHolder: a value read only for its side effects, and plain string joining.
+    public static void consume(Object value) {
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
 }
