@@ -1,6 +1,6 @@
 // Stand-in for Dagger's value provider.
 package provider;
 
-public interface ValueProvider {
+public interface ValueProvider extends Provider {
     Object get();
 }

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's dynamic range.
+package cameracore;
+
+public class DynamicRange {
+}

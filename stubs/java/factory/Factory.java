@@ -1,0 +1,7 @@
+// Stand-in for Dagger's factory.
+package factory;
+
+import provider.Provider;
+
+public interface Factory extends Provider {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Tink's HMAC parameters variant.
+package mac;
+
+public enum HmacVariant {
+    NO_PREFIX
+}

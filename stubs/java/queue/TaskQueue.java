@@ -1,0 +1,5 @@
+// Stand-in for Flutter's messenger task queue.
+package queue;
+
+public interface TaskQueue {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Datatransport's event store.
+package store;
+
+public interface EventStore {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Datatransport's clock.
+package time;
+
+public interface Clock {
+}
