@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import com.tuya.sdk.blelib.connect.options.BleConnectOptions;
 
 import app.binding.Operation;
-import app.crypto.CryptoUtils;
+import crypto.CryptoUtils;
 import app.device.DeviceInfo;
 import app.error.BleException;
-import app.log.BleLogger;
-import app.session.SessionInfo;
+import logging.BleLogger;
+import frame.FrameAssembler;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
     public final ConnectStatusHandler connectStatusListener;
     public final NotifyHandler notifyListener;
     public final BleState requestDispatcher;
-    public final SessionInfo info;
+    public final FrameAssembler info;
 
     public BleSession() {
         this.connectStatusListener = new ConnectStatusHandler(this);
@@ -52,13 +52,13 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
         connectionInfo.encrypted = false;
         connectionInfo.hasKey = false;
         this.config = connectionInfo;
-        SessionInfo sessionInfo = new SessionInfo();
-        sessionInfo.status = 0;
-        sessionInfo.retries = 0;
-        sessionInfo.errors = 0;
-        sessionInfo.pending = new ArrayList();
-        sessionInfo.count = 0;
-        sessionInfo.owner = this;
+        FrameAssembler sessionInfo = new FrameAssembler();
+        sessionInfo.totalLength = 0;
+        sessionInfo.receivedLength = 0;
+        sessionInfo.lastIndex = 0;
+        sessionInfo.chunks = new ArrayList();
+        sessionInfo.version = 0;
+        sessionInfo.listener = this;
         this.info = sessionInfo;
     }
 
@@ -69,7 +69,7 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
     public final void enqueueRequest(X2Request request) {
         if (request.serviceUuid == null) {
             request.serviceUuid = BleUuids.PRIMARY_SERVICE_UUID;
-            request.characteristicUuid = BleUuids.WRITE_CHARACTERISTIC_UUID;
+            request.characteristicUuid = BleUuids.CHAR_UUID_2B11;
         }
         BleState dispatcher = requestDispatcher;
         Objects.toString(request);
@@ -77,7 +77,7 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
         SendMode block = SendMode.BLOCK;
         // While the dispatcher is blocked only blocking requests are accepted
         if (mode == block && request.state != block) {
-            request.onError(new BleException("request are not allowed to execute"));
+            request.notifyError(new BleException("request are not allowed to execute"));
             request.toString();
         } else {
             dispatcher.queue.add(request);
@@ -272,7 +272,7 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
                             }
                             arrayList.add(ByteUtils.hexToBytes(hexString));
                         }
-                        joinAll = ByteArrays.joinAll(arrayList);
+                        joinAll = ByteArrays.concat(arrayList);
                     }
                     int length4 = 16 - joinAll.length;
                     if (length4 > 0) {
@@ -303,7 +303,7 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
                 arrayList2.add(joinAll);
                 arrayList2.add(bArr2);
                 arrayList2.add(bArr3);
-                byte[] joinAll2 = ByteArrays.joinAll(arrayList2);
+                byte[] joinAll2 = ByteArrays.concat(arrayList2);
                 Operation callback;
                 X2Request request;
                 // Device-info mode uses getEncryptedBytes with flag 2 and Operation(1). Otherwise
@@ -357,7 +357,7 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
                             break;
                         case 202:
                             // 202 subscribes to notifications on the secondary service.
-                            BleClientHolder.getInstance().client.notify(config.address, BleUuids.SECONDARY_SERVICE_UUID, BleUuids.NOTIFY_CHARACTERISTIC_UUID, this.notifyListener);
+                            BleClientHolder.getInstance().client.notify(config.address, BleUuids.SECONDARY_SERVICE_UUID, BleUuids.CHAR_UUID_2B10, this.notifyListener);
                             return false;
                         case 204:
                             // hexKey must be copied before getKeyBytes, which reads it. The bind

@@ -29,7 +29,7 @@ public final class ChannelListener implements ProvisionCallback {
      */
     public final void removeChannel(String str) {
         DispatchWrapper instance = DispatchWrapper.getInstance();
-        Iterator<BeaconFrame> it = DeviceRegistry.instance.devices.iterator();
+        Iterator<BeaconFrame> it = DeviceRegistry.INSTANCE.devices.iterator();
         BeaconFrame beaconFrame;
         // Ends with null when nothing matches, so an unknown key only affects the registry step.
         do {
@@ -40,8 +40,8 @@ public final class ChannelListener implements ProvisionCallback {
             beaconFrame = it.next();
         } while (!TextUtils.equals(beaconFrame.deviceKey, str));
         if (beaconFrame != null) {
-            DeviceRegistry.instance.devices.remove(beaconFrame);
-            StringFormats.format(instance.state);
+            DeviceRegistry.INSTANCE.devices.remove(beaconFrame);
+            StringFormats.format((SessionState) instance.extra);
         }
         // remove yields null when no records are held for the key.
         List<DeviceEventRecord> remove = (List<DeviceEventRecord>) ListenerRegistry.forOwner(this.owner).remove(str);

@@ -20,7 +20,7 @@ public final class ConnectResponseHandler implements BleConnectResponse {
     @Override
     public final void onResponse(int i, Object obj) {
         BleGattProfile bleGattProfile = (BleGattProfile) obj;
-        RequestDispatcher dispatcher = this.owner.requestDispatcher;
+        BleState dispatcher = this.owner.requestDispatcher;
         // Resets the sequence counter and send mode on every response, before the profile is
         // checked, so each attempt starts from 0.
         AtomicInteger counter = (AtomicInteger) dispatcher.sequence.counter;

@@ -29,13 +29,13 @@ public final class ConnectStatusHandler extends BleConnectStatusListener {
                 // has been requested. A code-34 frame sets connectRequested.
                 if (provisioningSession.config.isValid()) {
                     if (provisioningSession.provisionState == 14 && !provisioningSession.connectRequested) {
-                        provisioningSession.execute(new ConnectAction(provisioningSession, 1));
+                        provisioningSession.connect(new ConnectAction(provisioningSession, 1));
                     }
                 } else {
                     provisioningSession.pendingCallbacks.size();
                     provisioningSession.pendingCallbacks.size();
                     // Without a valid config, cancels pending message 111, moves to state 13 and
-                    // clears each listener's records for the device key.
+                    // clears each listener's records for the device name.
                     provisioningSession.mainHandler.removeMessages(111);
                     provisioningSession.provisionState = 13;
                     synchronized (provisioningSession.pendingCallbacks) {
@@ -48,11 +48,11 @@ public final class ConnectStatusHandler extends BleConnectStatusListener {
                             String address = connectionInfo.address;
                             // Assumes every pending callback is a ChannelListener. Any other type
                             // throws ClassCastException.
-                            List<DeviceEventRecord> remove = (List<DeviceEventRecord>) ListenerRegistry.forOwner(((ChannelListener) next).owner).remove(connectionInfo.deviceKey);
+                            List<DeviceEventRecord> remove = (List<DeviceEventRecord>) ListenerRegistry.forOwner(((ChannelListener) next).owner).remove(connectionInfo.deviceName);
                             if (remove != null && remove.size() > 0) {
                                 for (DeviceEventRecord deviceEventRecord : remove) {
-                                    BleLogger.errorCode(208);
-                                    BleLogger.errorMessage(208);
+                                    BleLogger.logEvent(208);
+                                    BleLogger.logStatus(208);
                                     int logLevel = MainActivity.logLevel;
                                 }
                             }

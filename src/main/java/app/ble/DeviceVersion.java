@@ -1,8 +1,8 @@
 package app.ble;
 
-import app.model.BaseRecord;
+import protocol.BaseResponse;
 
-public final class DeviceVersion extends BaseRecord {
+public final class DeviceVersion extends BaseResponse {
     public boolean encrypted;
     public String key;
     public String name;
@@ -26,7 +26,7 @@ public final class DeviceVersion extends BaseRecord {
     /**
      * Same as above with three bytes, e.g. {2, 0, 5} gives "2.0.5".
      */
-    public static String formatVersion(byte[] bArr) {
+    public static String formatSoftVersion(byte[] bArr) {
         String str;
         if (bArr.length < 3) {
             str = "";

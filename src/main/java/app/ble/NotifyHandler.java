@@ -6,10 +6,10 @@ import android.os.Looper;
 import com.tuya.sdk.blelib.connect.response.BleNotifyResponse;
 
 import app.binding.DataDump;
-import app.binding.Hmac;
+import app.binding.Checksum;
 import app.binding.ResultHolder;
 
-import crypto.CryptoUtil;
+import crypto.CryptoUtils;
 
 import protocol.BaseResponse;
 
@@ -128,7 +128,7 @@ public final class NotifyHandler implements BleNotifyResponse {
                                         frame.extraData = ByteArrays.slice(payload, 1, 16);
                                         byte[] fullPayload = frame.payload;
                                         byte[] encrypted = ByteArrays.slice(fullPayload, 17, fullPayload.length - 17);
-                                        ByteBuffer wrap = ByteBuffer.wrap(CryptoUtil.decrypt(key, frame.extraData, encrypted));
+                                        ByteBuffer wrap = ByteBuffer.wrap(CryptoUtils.decrypt(key, frame.extraData, encrypted));
                                         byte[] bArr3 = new byte[4];
                                         byte[] bArr4 = new byte[4];
                                         byte[] bArr5 = new byte[2];
@@ -157,7 +157,7 @@ public final class NotifyHandler implements BleNotifyResponse {
                                         // in wire order. On a mismatch, parse() is skipped, but
                                         // the frame is still dispatched with code set and the
                                         // placeholder reps.
-                                        byte[] expected = Hmac.compute(ByteArrays.concat(list));
+                                        byte[] expected = Checksum.compute(ByteArrays.concat(list));
                                         if (!Arrays.equals(checksum, expected)) {
                                             DataDump.dump(expected);
                                             DataDump.dump(checksum);
@@ -194,8 +194,8 @@ public final class NotifyHandler implements BleNotifyResponse {
                 BaseResponse reps = frame.reps;
                 if (reps.valid && reps instanceof DeviceVersion) {
                     DeviceVersion deviceVersion = (DeviceVersion) reps;
-                    config.rawData = deviceVersion.rawData;
-                    config.name = deviceVersion.name;
+                    config.keyBytes = deviceVersion.rawData;
+                    config.key = deviceVersion.name;
                     config.encrypted = deviceVersion.encrypted;
                     config.isValid();
                     what = 117;

@@ -66,7 +66,7 @@ public final class ProtocolFrame {
                 DeviceVersion.formatShortVersion(bArr2);
                 ((DeviceVersion) this.reps).rawData = bArr4;
                 DeviceVersion.formatShortVersion(bArr3);
-                ((DeviceVersion) this.reps).name = new String(bArr5, ByteUtils.CHARSET);
+                ((DeviceVersion) this.reps).name = new String(bArr5, ByteUtils.UTF8);
                 // Two-byte version as tens and units: bytes {3, 1} give 31. 20 skips the extended
                 // block, and other values below 30 are invalid. 31 and up add token and key, and
                 // 33 and up replace name with hex and mark the record encrypted.
@@ -113,7 +113,7 @@ public final class ProtocolFrame {
                     System.arraycopy(bArr9, 0, bArr10, 0, bArr10.length);
                     int length = bArr10.length;
                     if (length != 0 && ByteUtils2.isPrintableAscii(bArr10)) {
-                        new String(bArr10, ByteUtils.CHARSET);
+                        new String(bArr10, ByteUtils.UTF8);
                     }
                     if (a >= 31) {
                         byte[] bArr11 = new byte[3];

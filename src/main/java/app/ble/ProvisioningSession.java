@@ -9,9 +9,9 @@ import com.tuya.sdk.blelib.BluetoothClient;
 
 import app.callback.ProvisionResponse;
 import app.device.DeviceInfo;
-import app.event.DeviceEventRecord;
+import event.DeviceEventRecord;
 import app.json.JsonWriter;
-import app.log.BleLogger;
+import logging.BleLogger;
 
 import de.wolkenmacher.moe.flutter.AlphaSmartware.MainActivity;
 
@@ -91,7 +91,7 @@ public final class ProvisioningSession extends BleSession {
                         if (!TextUtils.isEmpty(this.mac)) {
                             hashMap.put("mac", this.mac);
                         }
-                        byte[] bytes = JsonWriter.toJson(hashMap).getBytes(Charsets.UTF8);
+                        byte[] bytes = JsonWriter.toJson(hashMap).getBytes(ByteUtils.UTF8);
                         // Adds a trailing zero byte, so payloadLength is the JSON byte count plus
                         // 1.
                         byte[] concat = ByteArrays.concat(bytes, new byte[]{0});
@@ -170,15 +170,15 @@ public final class ProvisioningSession extends BleSession {
             ArrayList arrayList = new ArrayList(this.pendingCallbacks);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ChannelEntry channel = (ChannelEntry) it.next();
+                ProvisionCallback channel = (ProvisionCallback) it.next();
                 ConnectionInfo config = this.config;
                 String userId = config.userId;
                 String deviceName = config.deviceName;
-                List list = (List) ListenerRegistry.getRegistry(((ChannelListener) channel).owner).remove(deviceName);
+                List list = (List) ListenerRegistry.forOwner(((ChannelListener) channel).owner).remove(deviceName);
                 if (list != null && list.size() > 0) {
                     for (DeviceEventRecord record : (List<DeviceEventRecord>) list) {
                         record.getClass();
-                        int status = MainActivity.status;
+                        int status = MainActivity.logLevel;
                     }
                 }
             }
@@ -252,7 +252,7 @@ public final class ProvisioningSession extends BleSession {
             ArrayList arrayList = new ArrayList(this.pendingCallbacks);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ChannelEntry channel = (ChannelEntry) it.next();
+                ProvisionCallback channel = (ProvisionCallback) it.next();
                 String str = this.config.deviceName;
                 ((ChannelListener) channel).removeChannel(str);
             }

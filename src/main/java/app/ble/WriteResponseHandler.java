@@ -2,7 +2,7 @@ package app.ble;
 
 import com.tuya.sdk.blelib.connect.response.BleWriteResponse;
 
-import app.binding.DataLog;
+import app.binding.DataDump;
 
 public final class WriteResponseHandler implements BleWriteResponse {
     public final byte[] payload;
@@ -15,7 +15,7 @@ public final class WriteResponseHandler implements BleWriteResponse {
 
     @Override
     public final void onResponse(int code) {
-        DataLog.record(this.payload);
+        DataDump.dump(this.payload);
         BleState dispatcher = session.requestDispatcher;
         // Only response code 0 counts as success; when the dispatcher is not waiting, the outcome
         // is logged and then dropped.

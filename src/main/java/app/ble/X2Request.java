@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class X2Request {
     public int ackSn;
     public Callback callback;
-    public x2SendMode state;
+    public SendMode state;
     public int code;
     public UUID serviceUuid;
     public UUID characteristicUuid;
@@ -58,7 +58,7 @@ public final class X2Request {
         if (payloadLength != 0) {
             list.add(payload == null ? new byte[0] : payload);
         }
-        byte[] joined = ByteArrays.concatAll(list);
+        byte[] joined = ByteArrays.concat(list);
         byte[] body = ByteArrays.concat(joined, Checksum.compute(joined));
         // The IV is stored on the request, so rebuilding the same request reuses it.
         if (this.iv == null) {
@@ -115,7 +115,7 @@ public final class X2Request {
             if (packet.length <= length) {
                 length = packet.length;
             }
-            byte[] data = ByteArrays.copyRange(packet, 0, length);
+            byte[] data = ByteArrays.slice(packet, 0, length);
             ArrayList parts = new ArrayList();
             int index = 0;
             int offset = 0;
@@ -127,7 +127,7 @@ public final class X2Request {
                 if (index == 0) {
                     header = ByteArrays.concat(ByteArrays.concat(header, IntEncoding.encode(length)), new byte[]{(byte) 32});
                 }
-                byte[] part = ByteArrays.copyRange(data, offset, 20 - header.length);
+                byte[] part = ByteArrays.slice(data, offset, 20 - header.length);
                 parts.add(ByteArrays.concat(header, part));
                 offset += part.length;
                 index++;

@@ -1,25 +1,24 @@
 package app.ble;
 
-import operations.ResponseHandler;
+import protocol.BaseResponse;
 
-public final class ResponseChecker extends ResponseHandler {
-    public ResponseChecker(int n) {
-        this.variant = n;
+public final class DataResponse extends BaseResponse {
+    public DataResponse(int n) {
         super(6);
+        this.variant = n;
     }
 
     /**
-     * Variants 1 and 2 mark the response done whatever arrives, even null. Other variants need at
-     * least one byte: a null or empty array has its exception printed and leaves done unchanged.
+     * Variants 1 and 2 mark the response valid whatever arrives, even null. Other variants need at
+     * least one byte: a null or empty array has its exception printed and leaves valid unchanged.
      */
-    @Override
-    public final void onResponse(byte[] byArray) {
+    public final void validate(byte[] byArray) {
         switch (this.variant) {
             case 0: {
                 try {
                     // reading the first byte fails on an empty response
                     byte first = byArray[0];
-                    this.done = true;
+                    this.valid = true;
                     return;
                 }
                 catch (Exception exception) {
@@ -30,7 +29,7 @@ public final class ResponseChecker extends ResponseHandler {
             case 3: {
                 try {
                     byte first = byArray[0];
-                    this.done = true;
+                    this.valid = true;
                     return;
                 }
                 catch (Exception exception) {
@@ -39,17 +38,17 @@ public final class ResponseChecker extends ResponseHandler {
                 return;
             }
             case 2: {
-                this.done = true;
+                this.valid = true;
                 return;
             }
             case 1: {
-                this.done = true;
+                this.valid = true;
                 return;
             }
             default: {
                 try {
                     byte first = byArray[0];
-                    this.done = true;
+                    this.valid = true;
                     return;
                 }
                 catch (Exception exception) {

@@ -1,0 +1,7 @@
+package app.ble;
+
+/**
+ * An entry of ProvisioningSession.pendingCallbacks.
+ */
+public interface ProvisionCallback {
+}

@@ -1,0 +1,7 @@
+package app.ble;
+
+/**
+ * Marks the side of a session that queues requests.
+ */
+public interface RequestListener {
+}
