@@ -21,21 +21,19 @@ final class DeviceSim {
     final String mac;
     byte[] last;
     int read;
-    int sn;
 
     DeviceSim(BluetoothClient client, String mac) {
         this.client = client;
         this.mac = mac;
     }
 
-    /** Waits for the next whole frame written by the session; returns it without chunk headers. */
+    /** The next whole frame written by the session, without chunk headers. */
     byte[] nextPacket() throws InterruptedException {
         List<byte[]> written = client.written(mac);
         List<byte[]> parts = new ArrayList<>();
         int total = -1;
         int got = 0;
-        long end = System.currentTimeMillis() + 5000;
-        while (total < 0 || got < total) {
+        for (long end = System.currentTimeMillis() + 5000; total < 0 || got < total; ) {
             if (read == written.size()) {
                 assertTrue("no frame written", System.currentTimeMillis() < end);
                 Thread.sleep(2);
@@ -43,19 +41,28 @@ final class DeviceSim {
             }
             byte[] chunk = written.get(read++);
             int[] index = varint(chunk, 0);
-            int pos = index[1];
             if (index[0] == 0) {
-                int[] length = varint(chunk, pos);
-                total = length[0];
-                pos = length[1] + 1;
+                index = varint(chunk, index[1]);
+                total = index[0];
+                index[1]++;
             }
-            parts.add(Arrays.copyOfRange(chunk, pos, chunk.length));
-            got += chunk.length - pos;
+            parts.add(Arrays.copyOfRange(chunk, index[1], chunk.length));
+            got += chunk.length - index[1];
         }
         return last = ByteArrays.concat(parts);
     }
 
-    /** Reads the next frame: checks flag, checksum and code, returns its data. */
+    static int[] varint(byte[] data, int pos) {
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            value |= (data[pos] & 0x7f) << shift;
+            if ((data[pos++] & 0x80) == 0) {
+                return new int[]{value, pos};
+            }
+        }
+    }
+
+    /** The data of the next frame, its flag, checksum and code checked. */
     byte[] expect(int flag, int code, byte[] key) throws InterruptedException {
         byte[] packet = nextPacket();
         assertEquals(flag, packet[0]);
@@ -68,14 +75,7 @@ final class DeviceSim {
 
     /** Answers with an encrypted frame, one notification per chunk. */
     void answer(int code, int flag, byte[] key, byte[] data) {
-        X2Request frame = new X2Request();
-        frame.code = code;
-        frame.payload = data;
-        frame.payloadLength = data.length;
-        frame.securityFlag = flag;
-        frame.key = key;
-        frame.buildPacket(++sn);
-        for (byte[] chunk : frame.chunks) {
+        for (byte[] chunk : FrameTest.frame(code, data, data.length, flag, key)) {
             client.notifyResponses.get(mac).onNotify(BleUuids.SECONDARY_SERVICE_UUID, BleUuids.CHAR_UUID_2B10, chunk);
         }
     }
@@ -86,7 +86,7 @@ final class DeviceSim {
         client.notifyResponses.get(mac).onNotify(BleUuids.SECONDARY_SERVICE_UUID, BleUuids.CHAR_UUID_2B10, ByteArrays.concat(header, info(version, random)));
     }
 
-    /** An 83-byte device-info block: version, the 6 random key bytes, name "nnn…", soft version 1.2.3. */
+    /** An 83-byte device-info block: version, 6 random key bytes, name "nnn…", soft version 1.2.3. */
     static byte[] info(int version, byte[] random) {
         byte[] info = new byte[83];
         info[2] = (byte) (version / 10);
@@ -95,16 +95,5 @@ final class DeviceSim {
         Arrays.fill(info, 14, 46, (byte) 'n');
         System.arraycopy(new byte[]{1, 2, 3}, 0, info, 77, 3);
         return info;
-    }
-
-    static int[] varint(byte[] data, int pos) {
-        int value = 0;
-        for (int shift = 0; ; shift += 7) {
-            byte b = data[pos++];
-            value |= (b & 0x7f) << shift;
-            if ((b & 0x80) == 0) {
-                return new int[]{value, pos};
-            }
-        }
     }
 }

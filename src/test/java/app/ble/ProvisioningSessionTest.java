@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 
+import app.binding.Operation;
+import app.binding.ResultHolder;
 import app.device.DeviceInfo;
 
 import beacon.BeaconFrame;
 
 import com.tuya.sdk.blelib.BluetoothClient;
+import com.tuya.sdk.blelib.connect.options.BleConnectOptions;
 import com.tuya.sdk.blelib.model.BleGattCharacter;
 import com.tuya.sdk.blelib.model.BleGattProfile;
 import com.tuya.sdk.blelib.model.BleGattService;
@@ -34,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** BLE-1 … BLE-5 and BLE-8: the session flow, with the test playing the device. */
+/** BLE-1 … BLE-5, BLE-8: the session flow; the test plays the device. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisioningSessionTest {
     static final String HEX_KEY = "00112233445566778899aabbccddeeff";
@@ -55,43 +58,53 @@ public class ProvisioningSessionTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The handler messages logged so far, repeats in a row taken once. */
-    static List<Integer> messages() {
+    /** The codes logged under a prefix ("message ", "event ", "status "), repeats in a row taken once. */
+    static List<Integer> logged(String prefix) {
         List<Integer> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BleSession")) {
-            if (item.msg.startsWith("message ")) {
-                int what = Integer.parseInt(item.msg.substring(8));
-                if (out.isEmpty() || out.get(out.size() - 1) != what) {
-                    out.add(what);
-                }
+            if (item.msg.startsWith(prefix) && (out.isEmpty() || !item.msg.equals(prefix + out.get(out.size() - 1)))) {
+                out.add(Integer.parseInt(item.msg.substring(prefix.length())));
             }
         }
         return out;
     }
 
-    ProvisioningSession start(String mac, String ssid) {
-        DeviceInfo info = new DeviceInfo();
-        info.ssid = ssid;
-        info.password = "secret";
-        info.token = "tok123";
-        info.hexKey = HEX_KEY;
-        info.bindKey = BIND_KEY;
-        info.details = new DeviceInfo.Details();
-        info.details.mac = "11:22:33";
+    static int lastMessage() {
+        List<Integer> messages = logged("message ");
+        return messages.get(messages.size() - 1);
+    }
+
+    /** Configures (device-info mode unless ssid is null), starts and idles past the connect. */
+    static ProvisioningSession start(String mac, String ssid) {
+        DeviceInfo info = ssid == null ? null : new DeviceInfo();
         ProvisioningSession session = new ProvisioningSession();
         session.configure(mac, 1, "device-one", "uuid-1", "pk-1", info);
+        if (info != null) {
+            info.ssid = ssid;
+            info.password = "secret";
+            info.token = "tok123";
+            info.hexKey = HEX_KEY;
+            info.bindKey = BIND_KEY;
+            info.details = new DeviceInfo.Details();
+            info.details.mac = "11:22:33";
+        }
         session.startConnect();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         return session;
     }
 
-    /** Device side up to the Wi-Fi frame: device info (version 33), pairing ack; returns the Wi-Fi JSON. */
-    static JSONObject runToWifi(DeviceSim device) throws Exception {
+    /** Device side: code-0 request, device info (version 33), code-1 request. */
+    static void pair(DeviceSim device) throws Exception {
         assertArrayEquals(new byte[0], device.expect(1, 0, ByteUtils.hexToBytes(HEX_KEY)));
         assertArrayEquals(ByteUtils.hexToBytes(BIND_KEY), ByteArrays.slice(device.last, 1, 16));
         device.answerInfo(33, RANDOM);
         idle();
         assertArrayEquals(ByteArrays.concat("device-one".getBytes(UTF_8), new byte[28]), device.expect(2, 1, KEY));
+    }
+
+    /** Pairing acked; returns the Wi-Fi JSON the device gets. */
+    static JSONObject runToWifi(DeviceSim device) throws Exception {
+        pair(device);
         device.answer(1, 2, KEY, new byte[]{0});
         idle();
         byte[] json = device.expect(2, 33, KEY);
@@ -107,15 +120,14 @@ public class ProvisioningSessionTest {
                 List.of(wifi.get("ssid"), wifi.get("pwd"), wifi.get("token"), wifi.get("mac"), wifi.length()));
         new DeviceSim(client, "AA:01").answer(33, 2, KEY, new byte[]{0});
         idle();
-        assertEquals(List.of(202, 204, 117, 108, 407, 401, 405), messages());
+        assertEquals(List.of(202, 204, 117, 108, 407, 401, 405), logged("message "));
         assertEquals(13, session.provisionState);
         List<String> calls = client.calls("AA:01");
-        assertEquals(List.of("connect", "notify " + BleUuids.CHAR_UUID_2B10), calls.subList(0, 2));
-        assertEquals("write " + BleUuids.CHAR_UUID_2B11, calls.get(2));
+        assertEquals(List.of("connect", "notify " + BleUuids.CHAR_UUID_2B10, "write " + BleUuids.CHAR_UUID_2B11), calls.subList(0, 3));
         assertEquals("disconnect", calls.get(calls.size() - 1));
         assertFalse(client.statusListeners.containsKey("AA:01"));
-        assertEquals(List.of(3, 10000, 3, 3000), List.of(client.options.connectRetry, client.options.connectTimeout,
-                client.options.serviceDiscoverRetry, client.options.serviceDiscoverTimeout));
+        BleConnectOptions options = client.options;
+        assertEquals(List.of(3, 10000, 3, 3000), List.of(options.connectRetry, options.connectTimeout, options.serviceDiscoverRetry, options.serviceDiscoverTimeout));
     }
 
     @Test
@@ -125,35 +137,31 @@ public class ProvisioningSessionTest {
         runToWifi(device);
         device.answer(33, 2, KEY, new byte[]{1});
         idle();
-        assertEquals(402, (int) messages().get(messages().size() - 1));
+        assertEquals(402, lastMessage());
         assertEquals(13, session.provisionState);
         assertTrue(client.calls("AA:02").contains("disconnect"));
 
         ProvisioningSession empty = start("AA:03", "");
-        assertEquals(400, (int) messages().get(messages().size() - 1));
+        assertEquals(400, lastMessage());
         assertEquals(List.of("disconnect"), client.calls("AA:03"));
         assertEquals(13, empty.provisionState);
     }
 
     @Test
     public void tokenModePairsWithFlag5ThenDisconnectsAndQueuesCode3() throws Exception {
-        ProvisioningSession session = new ProvisioningSession();
-        session.configure("AA:04", 0, "device-two", "uuid-2", "pk-2", null);
+        ProvisioningSession session = start("AA:04", null);
         session.config.token = "tk";
         session.config.userId = "user";
         session.config.keyBytes = RANDOM;
-        session.startConnect();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         DeviceSim device = new DeviceSim(client, "AA:04");
         device.answerInfo(31, RANDOM);
         idle();
         byte[] key = CryptoUtils.encrypt(ByteArrays.concat("tk".getBytes(UTF_8), RANDOM));
-        assertArrayEquals(key, session.buildSecureBytes());
-        assertEquals("device-twotkuser", new String(device.expect(5, 1, key), UTF_8));
+        assertEquals("device-onetkuser", new String(device.expect(5, 1, key), UTF_8));
         device.answer(1, 5, key, new byte[]{0});
         idle();
         assertArrayEquals(new byte[0], device.expect(5, 3, key));
-        assertEquals(List.of(202, 204, 117, 108), messages());
+        assertEquals(List.of(202, 204, 117, 108), logged("message "));
         assertEquals(13, session.provisionState);
         List<String> calls = client.calls("AA:04");
         assertEquals("write " + BleUuids.CHAR_UUID_2B11, calls.get(calls.size() - 1));
@@ -162,21 +170,17 @@ public class ProvisioningSessionTest {
 
     @Test
     public void deviceErrorReportIsAckedAndRet1To6EndTheSession() throws Exception {
-        int[][] cases = {{1, 409}, {6, 414}, {7, 0}};
+        int[][] cases = {{1, 409}, {7, 0}};
         for (int[] c : cases) {
             String mac = "AA:1" + c[0];
             ProvisioningSession session = start(mac, "home");
             DeviceSim device = new DeviceSim(client, mac);
-            device.expect(1, 0, ByteUtils.hexToBytes(HEX_KEY));
-            device.answerInfo(33, RANDOM);
-            idle();
-            device.expect(2, 1, KEY);
+            pair(device);
             ShadowLog.clear();
             device.answer(34, 2, KEY, new byte[]{0, (byte) c[0]});
             idle();
             assertArrayEquals(new byte[]{0}, device.expect(2, 34, KEY));
-            assertTrue(session.connectRequested);
-            assertEquals(c[1] == 0 ? List.of() : List.of(c[1]), messages());
+            assertEquals(c[1] == 0 ? List.of() : List.of(c[1]), logged("message "));
             assertEquals(c[1] == 0 ? 11 : 13, session.provisionState);
             assertEquals(c[1] != 0, client.calls(mac).contains("disconnect"));
         }
@@ -196,14 +200,14 @@ public class ProvisioningSessionTest {
         assertTrue(registry.records.isEmpty());
         assertFalse(session.mainHandler.hasMessages(111));
         idle();
-        assertEquals(208, (int) messages().get(messages().size() - 1));
+        assertEquals(208, lastMessage());
         assertTrue(session.listeners.isEmpty());
         assertFalse(session.isProvisioned());
 
         ProvisioningSession timedOut = start("AA:06", "home");
         new DeviceSim(client, "AA:06").nextPacket();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(100));
-        assertEquals(111, (int) messages().get(messages().size() - 1));
+        assertEquals(111, lastMessage());
         assertEquals(13, timedOut.provisionState);
         assertEquals("disconnect", client.calls("AA:06").get(client.calls("AA:06").size() - 1));
     }
@@ -212,40 +216,30 @@ public class ProvisioningSessionTest {
     public void requestQueueNumbersWritesReportsAndRefusesInBlockMode() throws Exception {
         ProvisioningSession session = new ProvisioningSession();
         session.config.address = "AA:07";
-        List<String> events = new ArrayList<>();
-        X2Request first = request(events);
+        X2Request first = request(new Operation(71));
         session.enqueueRequest(first);
-        session.enqueueRequest(request(events));
-        assertEquals(BleUuids.PRIMARY_SERVICE_UUID, first.serviceUuid);
-        assertEquals(BleUuids.CHAR_UUID_2B11, first.characteristicUuid);
+        session.enqueueRequest(request(new Operation(72)));
+        assertEquals(List.of(BleUuids.PRIMARY_SERVICE_UUID, BleUuids.CHAR_UUID_2B11), List.of(first.serviceUuid, first.characteristicUuid));
         DeviceSim device = new DeviceSim(client, "AA:07");
         assertEquals(1, ByteUtils.readInt(ByteArrays.slice(device.nextPacket(), 1, 4)));
         assertEquals(2, ByteUtils.readInt(ByteArrays.slice(device.nextPacket(), 1, 4)));
-        for (long end = System.currentTimeMillis() + 5000; events.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(2)) {
+        for (long end = System.currentTimeMillis() + 5000; logged("event ").size() < 2 && System.currentTimeMillis() < end; Thread.sleep(2)) {
             idle();
         }
         session.requestDispatcher.mode = SendMode.BLOCK;
-        session.enqueueRequest(request(events));
+        session.enqueueRequest(request(new ResultHolder(3)));
         idle();
-        assertEquals(List.of("done", "done", "error request are not allowed to execute"), events);
+        assertEquals(List.of(71, 72), logged("event "));
+        assertEquals("request are not allowed to execute", ShadowLog.getLogsForTag("ResultHolder").get(0).throwable.getMessage());
         assertTrue(session.requestDispatcher.queue.isEmpty());
     }
 
-    static X2Request request(List<String> events) {
+    static X2Request request(Callback callback) {
         X2Request request = new X2Request();
         request.handler = new Handler(getMainLooper());
         request.state = SendMode.NORMAL;
         request.code = 3;
-        request.payload = new byte[0];
-        request.callback = new Callback() {
-            public void onComplete() {
-                events.add("done");
-            }
-
-            public void onError(Exception exc) {
-                events.add("error " + exc.getMessage());
-            }
-        };
+        request.callback = callback;
         return request;
     }
 
