@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.ble.SessionState;
+
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,5 +40,12 @@ public final class StringFormats {
 
     public static String concat(String first, String second) {
         return first + second;
+    }
+
+    /**
+     * Log text of a session state after the device list changed.
+     */
+    public static String format(SessionState state) {
+        return "SessionState{timestamp=" + state.timestamp + ", lastResult=" + state.lastResult + "}";
     }
 }
