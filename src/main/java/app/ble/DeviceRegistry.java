@@ -12,4 +12,13 @@ import java.util.ArrayList;
 public final class DeviceRegistry {
     public static final DeviceRegistry INSTANCE = new DeviceRegistry();
     public final List<BeaconFrame> devices = Collections.synchronizedList(new ArrayList<>());
+    // what the scan records new beacons with; nothing sets it yet
+    public Object settings;
+
+    /**
+     * Records a beacon the scan has just found: it joins the devices that removeChannel looks up.
+     */
+    public static void record(BeaconFrame frame, Object settings) {
+        INSTANCE.devices.add(frame);
+    }
 }
