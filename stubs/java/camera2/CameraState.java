@@ -4,5 +4,7 @@ package camera2;
 public enum CameraState {
     REOPENING,
     CLOSING,
-    RELEASING
+    RELEASING,
+    OPENED,
+    CONFIGURED
 }

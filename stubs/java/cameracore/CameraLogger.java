@@ -11,4 +11,8 @@ public final class CameraLogger {
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

@@ -1,6 +1,6 @@
 package plugin.bridge;
 
-import cameracore.Logger;
+import cameracore.CameraLogger;
 import cameracore.StateError;
 import cameracore.UseCaseTarget;
 
@@ -67,7 +67,7 @@ import crypto.SecurityProvider;
 
 import dispatch.Dispatcher;
 
-import disposables.DisposableUtils;
+import disposables.DisposableState;
 
 import encoding.EncoderConfig;
 import encoding.JsonEncoderContext;
@@ -98,7 +98,7 @@ import futures.ResultCallback;
 import helpers.BoundsAccumulator;
 import helpers.ListenerHolder;
 
-import inject.ValueProvider;
+import provider.ValueProvider;
 
 import input.InputTarget;
 
@@ -177,7 +177,7 @@ import streams.MergingSource;
 import textinput.TextEditState;
 import textinput.TextInput;
 
-import time.TimeSource;
+import time.Clock;
 
 import transport.EventPriority;
 
@@ -233,7 +233,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
                     this.delegate = new HashSet();
                 } else {
                     // Uses the executor held as the engine's attachment.
-                    this.delegate = (ExecutorService) MultiHolder.getEngine().attachment;
+                    this.delegate = (ExecutorService) MultiHolder.getEngine().fourth;
                 }
             } else {
                 this.delegate = new ConcurrentHashMap();
@@ -292,7 +292,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         // after the config, the flags and l have been reset.
         plugin.h.e(plugin);
         MultiHolder autofill = config.autofill;
-        TextEditState initialState = autofill != null ? (TextEditState) autofill.payload : null;
+        TextEditState initialState = autofill != null ? (TextEditState) autofill.fourth : null;
         View view = plugin.a;
         plugin.h = new io.flutter.plugin.editing.e_2(view, initialState);
         plugin.e(config);
@@ -438,12 +438,12 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
             switch (request.kind) {
                 case 0:
                     {
-                        DisposableUtils.replace(request, observer);
+                        DisposableState.replace(request, observer);
                         break;
                     }
                 default:
                     {
-                        DisposableUtils.replace(request, observer);
+                        DisposableState.replace(request, observer);
                         break;
                     }
             }
@@ -612,7 +612,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
 
     @Override
     public final Object get() {
-        TimeSource clock = (TimeSource) ((ValueProvider) this.delegate).get();
+        Clock clock = (Clock) ((ValueProvider) this.delegate).get();
         DispatchWrapper configBuilder = new DispatchWrapper(21);
         EventPriority defaultPriority = EventPriority.DEFAULT;
         PriorityBuilder defaultBuilder = new PriorityBuilder(12);
@@ -626,7 +626,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         defaultBuilder.delay = 30000L;
         defaultBuilder.maxDelay = 86400000L;
         PriorityConfig defaultConfig = defaultBuilder.build();
-        ((Map) configBuilder.configs).put(defaultPriority, defaultConfig);
+        ((Map) configBuilder.extra).put(defaultPriority, defaultConfig);
         EventPriority highestPriority = EventPriority.HIGHEST;
         PriorityBuilder highestBuilder = new PriorityBuilder(12);
         Set highestFlags = Collections.emptySet();
@@ -637,7 +637,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         highestBuilder.delay = 1000L;
         highestBuilder.maxDelay = 86400000L;
         PriorityConfig highestConfig = highestBuilder.build();
-        ((Map) configBuilder.configs).put(highestPriority, highestConfig);
+        ((Map) configBuilder.extra).put(highestPriority, highestConfig);
         EventPriority veryLowPriority = EventPriority.VERY_LOW;
         PriorityBuilder veryLowBuilder = new PriorityBuilder(12);
         Set emptyFlags = Collections.emptySet();
@@ -655,21 +655,21 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         }
         veryLowBuilder.flags = veryLowFlags;
         PriorityConfig veryLowConfig = veryLowBuilder.build();
-        ((Map) configBuilder.configs).put(veryLowPriority, veryLowConfig);
-        configBuilder.clock = clock;
+        ((Map) configBuilder.extra).put(veryLowPriority, veryLowConfig);
+        configBuilder.primary = clock;
         if (clock == null) {
             throw new NullPointerException("missing required property: clock");
         }
         // Every EventPriority value needs an entry. A priority added without a config here makes
         // this throw IllegalStateException.
-        if (((Map) configBuilder.configs).keySet().size() < EventPriority.values().length) {
+        if (((Map) configBuilder.extra).keySet().size() < EventPriority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        Map configs = (Map) configBuilder.configs;
+        Map configs = (Map) configBuilder.extra;
         // The filled map goes to the settings and the builder gets a fresh one, so later use of
         // the builder cannot change the returned settings.
-        configBuilder.configs = new HashMap<>();
-        TimeSource configuredClock = (TimeSource) configBuilder.clock;
+        configBuilder.extra = new HashMap<>();
+        Clock configuredClock = (Clock) configBuilder.primary;
         return new SchedulerSettings(configuredClock, configs);
     }
 
@@ -694,7 +694,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         if (surfaceClosed) {
             CameraImpl camera = (CameraImpl) this.delegate;
             androidx.camera.core.impl.h0_2 surface = ((androidx.camera.core.impl.g0_2) error).a;
-            for (androidx.camera.core.impl.g1_2 candidate : (Collection<androidx.camera.core.impl.g1_2>) camera.attachState.p()) {
+            for (androidx.camera.core.impl.g1_2 candidate : (Collection<androidx.camera.core.impl.g1_2>) camera.attachState.getActiveConfigs()) {
                 if (candidate.b().contains(surface)) {
                     sessionConfig = candidate;
                     break;
@@ -728,12 +728,16 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         if (error instanceof CameraAccessException) {
             ((CameraImpl) this.delegate).debugLog("Unable to configure camera due to " + error.getMessage(), null);
         } else if (error instanceof TimeoutException) {
-            Logger.error("Camera2CameraImpl", "Unable to configure camera " + ((CameraImpl) this.delegate).cameraInfo.cameraId + ", timeout!");
+            CameraLogger.error("Camera2CameraImpl", "Unable to configure camera " + ((CameraImpl) this.delegate).cameraInfo.cameraId + ", timeout!");
         }
     }
 
     @Override
     public final void onConnected() {
+    }
+
+    @Override
+    public final void onClose() {
     }
 
     // Tries the preferred security providers first, then falls back to the default one.
@@ -818,20 +822,20 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         // The class-wide lock serializes list updates across all holders. The holder's own lock is
         // always taken inside it, never the other way round.
         synchronized (MultiHolder.class) {
-            if (beaconFrame.isSecondary && MultiHolder.mergeIntoList((MultiHolder) this.delegate, beaconFrame, (List) ((MultiHolder) this.delegate).secondary)) {
+            if (beaconFrame.isSecondary && MultiHolder.mergeIntoList((MultiHolder) this.delegate, beaconFrame, (List) ((MultiHolder) this.delegate).second)) {
                 return;
             }
-            if (!beaconFrame.isSecondary && MultiHolder.mergeIntoList((MultiHolder) this.delegate, beaconFrame, (List) ((MultiHolder) this.delegate).primary)) {
+            if (!beaconFrame.isSecondary && MultiHolder.mergeIntoList((MultiHolder) this.delegate, beaconFrame, (List) ((MultiHolder) this.delegate).first)) {
                 return;
             }
             // A secondary frame that did not merge into an existing entry is dropped. Only
             // unmatched primary frames are appended and recorded.
             if (!beaconFrame.isSecondary) {
-                ((List) ((MultiHolder) this.delegate).primary).add(beaconFrame);
-                DeviceRegistry.record(beaconFrame, DeviceRegistry.shared.settings);
+                ((List) ((MultiHolder) this.delegate).first).add(beaconFrame);
+                DeviceRegistry.record(beaconFrame, DeviceRegistry.INSTANCE.settings);
                 MultiHolder holder = (MultiHolder) this.delegate;
                 synchronized (holder) {
-                    ListenerHolder listener = (ListenerHolder) holder.attachment;
+                    ListenerHolder listener = (ListenerHolder) holder.fourth;
                     if (listener != null) {
                         int frameType = beaconFrame.frameType;
                         // Only frames of type 200 reach the listener; every other type is recorded
@@ -978,7 +982,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
     @Override
     public final String setFuture(CompletionHandle completer) {
         // The completer can be set only once; a second call fails this check.
-        Checks.checkState("The result can only set once!", ((ListFuture) this.delegate).completer == null);
+        assertions.Assert.checkState("The result can only set once!", ((ListFuture) this.delegate).completer == null);
         ((ListFuture) this.delegate).completer = completer;
         return "ListFuture[" + this + "]";
     }

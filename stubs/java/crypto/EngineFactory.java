@@ -1,0 +1,6 @@
+// Stand-in for Tink's engine factory policies.
+package crypto;
+
+public enum EngineFactory {
+    DEFAULT
+}

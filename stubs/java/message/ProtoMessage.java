@@ -1,0 +1,5 @@
+// Stand-in for the encoders library's message type.
+package message;
+
+public interface ProtoMessage {
+}

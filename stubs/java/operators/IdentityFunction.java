@@ -1,0 +1,6 @@
+// Stand-in for RxJava's identity function.
+package operators;
+
+public enum IdentityFunction {
+    INSTANCE
+}

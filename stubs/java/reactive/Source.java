@@ -1,0 +1,6 @@
+// Stand-in for RxJava's observable source.
+package reactive;
+
+public interface Source {
+    void subscribe(Object observer);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Gson's object constructor.
+package session;
+
+public interface Resettable {
+    Object createEnumSet();
+}
