@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.ble.SessionState;
+
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,5 +32,12 @@ public final class StringFormats {
         synchronized (registry) {
             registry.computeIfAbsent(stored.getKey(), k -> new ArrayList<>()).add(stored.getValue());
         }
+    }
+
+    /**
+     * Log text of a session state after the device list changed.
+     */
+    public static String format(SessionState state) {
+        return "SessionState{timestamp=" + state.timestamp + ", lastResult=" + state.lastResult + "}";
     }
 }
