@@ -40,4 +40,11 @@ public final class StringFormats {
     public static String format(SessionState state) {
         return "SessionState{timestamp=" + state.timestamp + ", lastResult=" + state.lastResult + "}";
     }
+
+    // OutputSurface: the last value and closing text of a toString.
+    public static String appendAndBuild(StringBuilder builder, int value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

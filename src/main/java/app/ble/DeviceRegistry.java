@@ -12,4 +12,5 @@ import java.util.ArrayList;
 public final class DeviceRegistry {
     public static final DeviceRegistry INSTANCE = new DeviceRegistry();
     public final List<BeaconFrame> devices = Collections.synchronizedList(new ArrayList<>());
+    public final List connections = Collections.synchronizedList(new ArrayList());
 }

@@ -1,6 +1,6 @@
 package app.render;
 
-import logging.Logger;
+import cameracore.Logger;
 
 import app.ble.DispatchWrapper;
 import app.ble.DeviceRegistry;
@@ -44,7 +44,7 @@ import executor.CancellableRunnable;
 import executor.SerialExecutor;
 import executor.WorkerState;
 
-import global.AppContextHolder;
+import core.AppContext;
 
 import holder.ReferenceHolder;
 
@@ -62,7 +62,7 @@ import jobs.WorkItem;
 
 import power.WakeLockHolder;
 
-import tasks.ResultSource;
+import tasks.TaskSource;
 
 import ui.CallbackScheduler;
 
@@ -87,7 +87,7 @@ public final class TaskRunner implements Runnable {
     }
 
     /**
-     * Shorthand for kind 14, which calls handle() on the callback.
+     * Shorthand for kind 14, which calls onComplete() on the callback.
      */
     public TaskRunner(Callback target) {
         this.kind = 14;
@@ -286,16 +286,16 @@ public final class TaskRunner implements Runnable {
                 // The pending runnable is removed before the listeners are cleared, so it cannot
                 // fire against an emptied registry.
                 ListenerRegistry.getHandler(listenerRegistry).removeCallbacks(ListenerRegistry.getPendingRunnable(listenerRegistry));
-                ListenerRegistry.getListeners(listenerRegistry).clear();
+                ListenerRegistry.forOwner(listenerRegistry).clear();
                 DispatchWrapper dispatchWrapper = DispatchWrapper.getInstance();
                 dispatchWrapper.getClass();
-                SessionBroadcaster.getInstance(AppContextHolder.get()).unregister((SessionState)dispatchWrapper.session);
+                SessionBroadcaster.getInstance(AppContext.get()).unregister((SessionState)dispatchWrapper.extra);
                 DeviceRegistry.INSTANCE.devices.clear();
                 DeviceRegistry.INSTANCE.connections.clear();
                 return;
             }
             case 14: {
-                ((Callback)this.target).handle();
+                ((Callback)this.target).onComplete();
                 return;
             }
             case 13: {
@@ -327,7 +327,7 @@ public final class TaskRunner implements Runnable {
                 IOException iOException = new IOException("TIMEOUT");
                 // Succeeds only if the result was not already set. A late timeout after a real
                 // response therefore changes and logs nothing.
-                if (((ResultSource)this.target).trySetException(iOException)) {
+                if (((TaskSource)this.target).trySetException(iOException)) {
                     Log.w((String)"Rpc", (String)"No response");
                     return;
                 }

@@ -2,7 +2,7 @@ package app.render.surface;
 
 import android.opengl.EGLSurface;
 
-import app.render.StringFormats;
+import unnamed.StringFormats;
 
 public final class OutputSurface {
     public final EGLSurface eglSurface;
