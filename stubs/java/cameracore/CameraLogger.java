@@ -15,4 +15,8 @@ public final class CameraLogger {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
 }

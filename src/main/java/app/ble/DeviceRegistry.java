@@ -14,6 +14,7 @@ public final class DeviceRegistry {
     public final List<BeaconFrame> devices = Collections.synchronizedList(new ArrayList<>());
     // what the scan records new beacons with; nothing sets it yet
     public Object settings;
+    public final List connections = Collections.synchronizedList(new ArrayList());
 
     /**
      * Records a beacon the scan has just found: it joins the devices that removeChannel looks up.
