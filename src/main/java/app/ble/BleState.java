@@ -1,6 +1,7 @@
 package app.ble;
 
 import app.error.BleException;
+import app.render.TaskRunner;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -52,8 +53,7 @@ public final class BleState extends Thread {
             if (!written) {
                 request.notifyError(new BleException("write failed"));
             } else if (request.callback != null) {
-                Callback callback = request.callback;
-                request.handler.post(callback::onComplete);
+                request.handler.post(new TaskRunner(request.callback));
             }
         }
     }
