@@ -178,7 +178,7 @@ public final class ProvisioningSession extends BleSession {
                 if (list != null && list.size() > 0) {
                     for (DeviceEventRecord record : (List<DeviceEventRecord>) list) {
                         record.getClass();
-                        int status = MainActivity.logLevel;
+                        int status = MainActivity.status;
                     }
                 }
             }
