@@ -1,5 +1,10 @@
 package plugin.bridge;
 
+import static app.messaging.util.MessagingUtilsTest.MARKER;
+import static app.messaging.util.MessagingUtilsTest.b;
+import static app.messaging.util.MessagingUtilsTest.concat;
+import static app.messaging.util.MessagingUtilsTest.rec;
+import static app.messaging.util.MessagingUtilsTest.seal;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,9 +53,6 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.Consumer;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.*;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -61,40 +63,14 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class MultiBridgeTest {
     final Application app = RuntimeEnvironment.getApplication();
-    static final byte[] MARKER = {3, 3, 1, (byte) 0xA2};
     static EnumSet<TimeUnit> enumSetField;
-
-    static byte[] b(int... values) {
-        byte[] out = new byte[values.length];
-        for (int i = 0; i < values.length; i++) out[i] = (byte) values[i];
-        return out;
-    }
-
-    static byte[] cat(byte[]... parts) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] part : parts) out.writeBytes(part);
-        return out.toByteArray();
-    }
-
-    /** One advertisement record: length, type, then the parts. */
-    static byte[] rec(int type, byte[]... parts) {
-        byte[] body = cat(parts);
-        return cat(b(body.length + 1, type), body);
-    }
-
-    static byte[] aes(byte[] uid, String plain) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-        byte[] key = CryptoUtils.encrypt(uid);
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
-        return cipher.doFinal(plain.getBytes());
-    }
 
     static void scan(MultiBridge bridge, int rssi, byte[]... records) {
         ScanResultBean bean = new ScanResultBean();
         bean.name = "n";
         bean.address = "AA:BB";
         bean.rssi = rssi;
-        bean.scanRecord = Arrays.copyOf(cat(records), 62);
+        bean.scanRecord = Arrays.copyOf(concat(records), 62);
         bridge.onMessage(bean);
     }
 
@@ -117,12 +93,12 @@ public class MultiBridgeTest {
         holder.fourth = listener;
         MultiBridge bridge = new MultiBridge(holder);
         byte[] uid = "uid12345".getBytes(), mac = "MAC12345".getBytes(), data = "ABCDEFGH0123456789abcdef".getBytes();
-        byte[] frame601 = rec(0xFF, b(0x59, 2, 0x80, 2), uid, aes(uid, "LONGUID-0123abcd"));
+        byte[] frame601 = rec(0xFF, b(0x59, 2, 0x80, 2), uid, seal(uid, "LONGUID-0123abcd".getBytes()));
         byte[] ts = rec(0xFF, b(4, 0x59, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 1), "keyabcdef".getBytes());
         scan(bridge, -60, MARKER, rec(0xFF, b(2, 0x59), data));
         scan(bridge, -60, MARKER, rec(0xFF, b(0x82, 0x69), "IJKLMNOP0123456789abcdef".getBytes()));
         scan(bridge, -60, MARKER, frame601);
-        scan(bridge, -60, MARKER, rec(0xFF, b(0xD0, 7, 0, 3, 0, 0, 1, 0), aes(mac, "DEVICE-UID-00001")), rec(0x16, b(0x50, 0xFD, 0), mac));
+        scan(bridge, -60, MARKER, rec(0xFF, b(0xD0, 7, 0, 3, 0, 0, 1, 0), seal(mac, "DEVICE-UID-00001".getBytes())), rec(0x16, b(0x50, 0xFD, 0), mac));
         // a secondary with no known entry, then known ids again (same content: no update)
         scan(bridge, -60, ts);
         scan(bridge, -40, MARKER, frame601);

@@ -41,27 +41,27 @@ import org.robolectric.shadows.ShadowLog;
 /** SCAN-1 (the parseFrame end, records built byte by byte), SCAN-2, MSG-1 … MSG-4. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingUtilsTest {
-    static final byte[] MARKER = {3, 3, 1, (byte) 0xA2};
+    public static final byte[] MARKER = {3, 3, 1, (byte) 0xA2};
 
-    static byte[] b(int... v) {
+    public static byte[] b(int... v) {
         byte[] r = new byte[v.length];
         for (int i = 0; i < v.length; i++) r[i] = (byte) v[i];
         return r;
     }
 
-    static byte[] concat(byte[]... parts) {
+    public static byte[] concat(byte[]... parts) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] p : parts) out.writeBytes(p);
         return out.toByteArray();
     }
 
-    static byte[] rec(int type, byte[]... parts) {
+    public static byte[] rec(int type, byte[]... parts) {
         byte[] body = concat(parts);
         return concat(b(body.length + 1, type), body);
     }
 
     /** As the beacon encrypts: AES/CBC/NoPadding, key and IV both CryptoUtils.encrypt(uid). */
-    static byte[] seal(byte[] uid, byte[] plain) throws Exception {
+    public static byte[] seal(byte[] uid, byte[] plain) throws Exception {
         byte[] key = CryptoUtils.encrypt(uid);
         Cipher c = Cipher.getInstance("AES/CBC/NoPadding");
         c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
