@@ -11,4 +11,8 @@ public final class Bytes {
     public static Bytes copyFrom(byte[] data) {
         return new Bytes(data.clone());
     }
+
+    public byte[] toByteArray() {
+        return data.clone();
+    }
 }

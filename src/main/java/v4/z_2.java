@@ -418,9 +418,9 @@ public final class z_2 implements j6.o_2, g9.j_2, q7.d_2, v8.c_2, v8.d_2 {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write(out.toByteArray());
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(out.toByteArray());
+        }
         return file;
     }
 

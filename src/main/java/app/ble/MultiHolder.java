@@ -355,8 +355,8 @@ implements ZoomImpl, Factory {
                }
             }
 
-            Bytes.copyFrom(prefix);
-            AesCtrHmacAeadKey key = new AesCtrHmacAeadKey();
+            Bytes outputPrefix = Bytes.copyFrom(prefix);
+            AesCtrHmacAeadKey key = new AesCtrHmacAeadKey((AesCtrHmacAeadParameters)this.first, (SecretBytes)this.second, (SecretBytes)this.third, outputPrefix);
             return key;
          }
       } else {

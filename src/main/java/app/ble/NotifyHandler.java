@@ -154,9 +154,8 @@ public final class NotifyHandler implements BleNotifyResponse {
                                         list.add(bArr6);
                                         list.add(data);
                                         // The checksum covers the four header fields and the data
-                                        // in wire order. On a mismatch, parse() is skipped, but
-                                        // the frame is still dispatched with code set and the
-                                        // placeholder reps.
+                                        // in wire order. On a mismatch, parse() is skipped and the
+                                        // frame is dropped.
                                         byte[] expected = Checksum.compute(ByteArrays.concat(list));
                                         if (!Arrays.equals(checksum, expected)) {
                                             DataDump.dump(expected);
@@ -168,6 +167,7 @@ public final class NotifyHandler implements BleNotifyResponse {
                                     frame.parse();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    frame = null;
                                 }
                             }
                         } else {

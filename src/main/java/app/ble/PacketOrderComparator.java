@@ -29,9 +29,7 @@ public final class PacketOrderComparator implements Comparator {
                         b2 = oVar.lastActiveTime;
                         break;
                 }
-                // The long difference is cast to int. Gaps of 2^31 ms, about 24.8 days, or more
-                // wrap, and the sign can flip.
-                return (int) (b1 - b2);
+                return Long.compare(b1, b2);
         }
         ProvisioningSession oVar3 = (ProvisioningSession) obj;
         ProvisioningSession oVar4 = (ProvisioningSession) obj2;
@@ -45,7 +43,7 @@ public final class PacketOrderComparator implements Comparator {
                 b2 = oVar3.lastActiveTime;
                 break;
         }
-        return (int) (b1 - b2);
+        return Long.compare(b1, b2);
     }
 
     public final int order;

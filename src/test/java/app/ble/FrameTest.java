@@ -72,11 +72,11 @@ public class FrameTest {
             handler.onNotify(null, null, packet);
         }
         assertTrue(session.mainHandler.hasMessages(108));
-        // length 1 over 2 data bytes puts the checksum off by one: code 33 unparsed gives 402
+        // length 1 over 2 data bytes puts the checksum off by one: code 33 is dropped
         for (byte[] packet : frame(33, new byte[]{0, 0}, 1, 1, key)) {
             handler.onNotify(null, null, packet);
         }
-        assertTrue(session.mainHandler.hasMessages(402) && !session.mainHandler.hasMessages(401));
+        assertTrue(!session.mainHandler.hasMessages(402) && !session.mainHandler.hasMessages(401));
         handler.onResponse(0);
         handler.onResponse(5);
         assertTrue(session.mainHandler.hasMessages(204) && session.mainHandler.hasMessages(203));
@@ -127,9 +127,9 @@ public class FrameTest {
         List<ProvisioningSession> sessions = new ArrayList<>(List.of(older, newer));
         sessions.sort(new PacketOrderComparator(0));
         assertSame(newer, sessions.get(0));
-        // a gap of 2^31 ms wraps the int and flips the order
+        // a gap of 2^31 ms or more keeps the order
         newer.lastActiveTime = 1000 + (1L << 31);
-        assertTrue(new PacketOrderComparator(1).compare(older, newer) < 0);
+        assertTrue(new PacketOrderComparator(1).compare(older, newer) > 0);
 
         ScanResultBean bean = new ScanResultBean();
         bean.name = "n";

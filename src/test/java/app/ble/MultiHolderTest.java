@@ -136,7 +136,9 @@ public class MultiHolderTest {
         assertEquals("HMAC key size mismatch", keyError(tink, aesKey, aesKey, 1));
         assertEquals("Cannot create key without ID requirement with parameters with ID requirement", keyError(tink, aesKey, hmacKey, null));
         assertEquals("Cannot create key with ID requirement with parameters without ID requirement", keyError(plain, aesKey, hmacKey, 1));
-        assertNotNull(new MultiHolder(tink, aesKey, hmacKey, 1).buildAesCtrHmacKey());
+        AesCtrHmacAeadKey key = new MultiHolder(tink, aesKey, hmacKey, 1).buildAesCtrHmacKey();
+        assertEquals(Arrays.asList(tink, aesKey, hmacKey), Arrays.asList(key.parameters, key.aesKeyBytes, key.hmacKeyBytes));
+        assertArrayEquals(new byte[]{1, 0, 0, 0, 1}, key.outputPrefix.toByteArray());
     }
 
     private static TotalCaptureResult captured(Rect crop) {

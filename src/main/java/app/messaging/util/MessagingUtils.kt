@@ -210,6 +210,7 @@ fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?):
             }
             2000 -> {
                 if (isValidFrame(byteArray).not()) return null
+                if (dataInDec.size < 24) return null
 
                 val tmdrLogicDeviceId = ByteArray(2)
                 val advInfoBytes = ByteArray(2)

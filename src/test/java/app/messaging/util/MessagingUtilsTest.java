@@ -136,6 +136,8 @@ public class MessagingUtilsTest {
         assertNull(parse2000(0, 1 | 2, mac8, uid, 0));
         assertNull(parse2000(0, 0, mac8, uid, 0));
         assertNull(parse2000(0, 1, mac8, uid, 2));
+        // a protocol-3 record cut short of its 16-byte device id: no frame, no exception
+        assertNull(parse(MARKER, rec(0xFF, b(0xD0, 0x07, 0, 3, 0, 0, 1, 0), Arrays.copyOf(uid, 15))));
         // A mobile (module 3): 21 values of 6 bits (0, 3, … 60), then 2 spare bits.
         BigInteger bits = BigInteger.ZERO;
         for (int i = 0; i < 21; i++) bits = bits.shiftLeft(6).add(BigInteger.valueOf(i * 3));
