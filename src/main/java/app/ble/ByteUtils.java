@@ -62,4 +62,38 @@ public abstract class ByteUtils {
                 (byte) (value & 0xff)
         };
     }
+
+    public static final Charset UTF8_CHARSET;
+
+    static {
+        "0123456789ABCDEF".toCharArray();
+        UTF8_CHARSET = Charset.forName("UTF-8");
+    }
+
+    /**
+     * A null input returns null instead of a string.
+     */
+    public static String decodeUtf8(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        return new String(bytes, UTF8_CHARSET);
+    }
+
+    /**
+     * True only for a non-empty array whose every byte is printable ASCII, 32 to 126. Null or
+     * empty gives false.
+     */
+    public static boolean isPrintableAscii(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            return false;
+        }
+        for (byte b : bytes) {
+            int unsigned = b & 255;
+            if (unsigned < 32 || unsigned > 126) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

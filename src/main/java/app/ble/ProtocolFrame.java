@@ -112,7 +112,7 @@ public final class ProtocolFrame {
                     byte[] bArr10 = new byte[Math.min(22, i)];
                     System.arraycopy(bArr9, 0, bArr10, 0, bArr10.length);
                     int length = bArr10.length;
-                    if (length != 0 && ByteUtils2.isPrintableAscii(bArr10)) {
+                    if (length != 0 && ByteUtils.isPrintableAscii(bArr10)) {
                         new String(bArr10, ByteUtils.UTF8);
                     }
                     if (a >= 31) {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import protocol.BaseResponse;
 
-/** BLE-6, BLE-7 and BLE-9: building and reading frames, and the small parts under them. */
+/** Building and reading frames, and the small parts under them. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
     static byte[][] frame(int code, byte[] data, int length, int flag, byte[] key) {
@@ -139,9 +139,9 @@ public class FrameTest {
         assertEquals("ScanLeBean{name='n', address='a', rssi=-40, parseObject=null, scanRecord=(0x) 01-AB}", bean.toString());
         // ByteUtils, formatSoftVersion and the checksum are on every frame's path (tests above)
         assertEquals("1.200", DeviceVersion.formatShortVersion(new byte[]{1, (byte) 0xC8}));
-        assertEquals("äb", ByteUtils2.decodeUtf8("äb".getBytes(UTF_8)));
-        assertTrue(ByteUtils2.isPrintableAscii("a ~".getBytes(UTF_8)));
-        assertFalse(ByteUtils2.isPrintableAscii(new byte[]{31}));
+        assertEquals("äb", ByteUtils.decodeUtf8("äb".getBytes(UTF_8)));
+        assertTrue(ByteUtils.isPrintableAscii("a ~".getBytes(UTF_8)));
+        assertFalse(ByteUtils.isPrintableAscii(new byte[]{31}));
     }
 
     @Test

@@ -1,7 +1,7 @@
 @file:JvmName("MessagingUtils")
 package app.messaging.util
 
-import app.ble.ByteUtils2
+import app.ble.ByteUtils
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -88,7 +88,7 @@ fun fillFromFrame(dataFrame: BeaconFrame, byteArray: ByteArray, isDataSmall: Boo
             bb[longUid]
             dataFrame.update(
                 battery, 1,
-                ByteUtils2.decodeUtf8(shortUid), shortUid, ByteUtils2.decodeUtf8(longUid), "",
+                ByteUtils.decodeUtf8(shortUid), shortUid, ByteUtils.decodeUtf8(longUid), "",
                 false, false,
                 100,
                 if (isDataSmall) 102 else 100)
@@ -148,10 +148,10 @@ fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?):
                         bb.get(payload)
                         val key = CryptoUtils.encrypt(shortUid)
                         val decrypted = CryptoUtils.decrypt(key, key, payload)
-                        if (ByteUtils2.isPrintableAscii(decrypted)) {
+                        if (ByteUtils.isPrintableAscii(decrypted)) {
                             beaconFrame.update(
                                 battery, protocolV,
-                                ByteUtils2.decodeUtf8(shortUid), shortUid, ByteUtils2.decodeUtf8(decrypted), "",
+                                ByteUtils.decodeUtf8(shortUid), shortUid, ByteUtils.decodeUtf8(decrypted), "",
                                 false, false,
                                 100, 200
                             )
@@ -285,7 +285,7 @@ fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?):
                                 val key = CryptoUtils.encrypt(macBytes)
                                 val decrypted = CryptoUtils.decrypt(key, key, deviceId)
 
-                                if (isMobile || ByteUtils2.isPrintableAscii(decrypted)) {
+                                if (isMobile || ByteUtils.isPrintableAscii(decrypted)) {
                                     var deviceNameUid = ""
 
                                     if (isMobile) {
@@ -322,12 +322,12 @@ fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?):
                                             deviceNameUid = binaryString.toString()
                                         }
                                     } else {
-                                        deviceNameUid = ByteUtils2.decodeUtf8(decrypted)
+                                        deviceNameUid = ByteUtils.decodeUtf8(decrypted)
                                     }
 
                                     beaconFrame.update(
                                         battery, protocolV,
-                                        ByteUtils2.decodeUtf8(macBytes), macBytes, deviceNameUid, "",
+                                        ByteUtils.decodeUtf8(macBytes), macBytes, deviceNameUid, "",
                                         isAutoRemote, accessLevelBoolValue,
                                         rssi, deviceSt
                                     )
