@@ -35,7 +35,7 @@ import result.MethodResult;
 import scheduling.*;
 import secret.SecretBytes;
 
-/** MH-1..MH-6: the roles of MultiHolder. */
+/** The roles of MultiHolder. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiHolderTest {
     static final class Messenger implements BinaryMessenger {

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** BLE-1 … BLE-5, BLE-8: the session flow; the test plays the device. */
+/** The session flow: the test plays the device. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisioningSessionTest {
     static final String HEX_KEY = "00112233445566778899aabbccddeeff";

@@ -59,7 +59,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
-/** MB-1 … MB-9 and SCAN-1: MultiBridge's roles, each on the delegate its caller gives it. */
+/** MultiBridge's roles, each on the delegate its caller gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiBridgeTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** SCAN-1 (the parseFrame end, records built byte by byte), SCAN-2, MSG-1 … MSG-4. */
+/** Beacon advertisements (records built byte by byte) and the other helpers of MessagingUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingUtilsTest {
     public static final byte[] MARKER = {3, 3, 1, (byte) 0xA2};

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** START-1: the launcher activity comes up and hands its application context on. */
+/** The launcher activity comes up and hands its application context on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test

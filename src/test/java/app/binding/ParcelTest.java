@@ -17,9 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ParcelJobsTest {
+public class ParcelTest {
 
-    /** BIND-2: writeToParcel then CREATOR gives every field back; null fields stay null. */
+    /** writeToParcel then CREATOR gives every field back; null fields stay null. */
     @Test
     public void payloadRoundTripKeepsFieldsAndLayout() {
         ParcelablePayload in = new ParcelablePayload();
@@ -60,7 +60,7 @@ public class ParcelJobsTest {
         parcel.recycle();
     }
 
-    /** BIND-3: writeBinder writes the interface's binder, or a null binder for null. */
+    /** writeBinder writes the interface's binder, or a null binder for null. */
     @Test
     public void writeBinderWritesBinderOrNull() {
         Binder binder = new Binder();

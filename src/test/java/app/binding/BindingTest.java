@@ -12,9 +12,9 @@ import org.junit.Test;
 
 import unnamed.StringFormats;
 
-public class BindingJobsTest {
+public class BindingTest {
 
-    /** BIND-1: first access registers entries 1..N, DEFAULT; handle checks target, then casts. */
+    /** First access registers entries 1..N, DEFAULT; handle checks target, then casts. */
     @Test
     public void bindingSetsRegisterOnFirstAccessAndCheckTheirArguments() {
         List<Object> registered = StringFormats.registry.computeIfAbsent(BindingKey.class, k -> new ArrayList<>());
@@ -31,7 +31,7 @@ public class BindingJobsTest {
         assertThrows(ClassCastException.class, () -> gamma.handle("target", "not a request"));
     }
 
-    /** BIND-4: ByteArrayCaster passes byte[] and null, rejects other types; IndexedWrapper. */
+    /** ByteArrayCaster passes byte[] and null, rejects other types; IndexedWrapper. */
     @Test
     public void casterAndIndexedWrapper() {
         byte[] bytes = {1, 2};
