@@ -121,7 +121,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
      */
     public DispatchWrapper(fragments.FragmentManager fragmentManager) {
         this.kind = 14;
-        nullsafety.NullChecks.checkNotNull("fragmentManager", fragmentManager);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         this.primary = fragmentManager;
         this.extra = new CopyOnWriteArrayList();
     }

@@ -32,7 +32,7 @@ import push.RemoteNotification
 
 import support.KotlinChecks
 
-import continuations.ContinuationFrame
+import kotlin.coroutines.Continuation
 import continuations.CoroutineScopeContext
 
 import java.math.BigInteger
@@ -43,21 +43,11 @@ import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
 
-import lambdas.Function4
-
 import kotlin.jvm.internal.FunctionBase
 
-import collection.BundleMap
+import android.util.ArrayMap
 
 import display.DisplayListener
-
-import functions.Function0
-import functions.Function1
-import functions.Function2
-import functions.Function3
-import functions.Function5
-
-import core.ContinuationBase
 
 import views.ViewMatcher
 
@@ -69,7 +59,7 @@ import errors.ReentrantSubscribeException
 
 import threads.ThreadContextUtils
 
-import intrinsics.CoroutineIntrinsics
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import window.WindowInsetsHelper
 
@@ -466,7 +456,7 @@ fun updateWindowMetrics(context: Context, listener: DisplayListener) {
             val msg = Objects.requireNonNull<Any?>(map["message"]) as MutableMap<*, *>
             val to: String = Objects.requireNonNull(msg["to"]) as String
             val message = Bundle()
-            val data = BundleMap<Any?, Any?>()
+            val data = ArrayMap<Any?, Any?>()
 
             if (TextUtils.isEmpty(to)) {
                 throw IllegalArgumentException("Invalid to: $to")
@@ -513,7 +503,7 @@ fun updateWindowMetrics(context: Context, listener: DisplayListener) {
 
         // Mirrors Kotlin's function arity lookup without reflection
         fun isFunctionOfArity(arity: Int, o: Any?): Boolean {
-            if (o !is ContinuationBase<*>) return false
+            if (o !is Function<*>) return false
             val actualArity = when (o) {
                 is FunctionBase<*> -> o.arity
                 is Function0<*> -> 0
@@ -545,7 +535,7 @@ fun updateWindowMetrics(context: Context, listener: DisplayListener) {
             return value
         }
  /** Called when a coroutine frame suspends; nothing further is done here. */
-fun ContinuationFrame<*>.checkFrame() {
+fun Continuation<*>.checkFrame() {
 }
 
 fun remoteMessageToMap(remoteMessage: RemoteMessage): HashMap<String, Any?> {
@@ -759,7 +749,7 @@ fun remoteMessageToMap(remoteMessage: RemoteMessage): HashMap<String, Any?> {
     }
 
 public fun withThreadContext(scopeContext: CoroutineScopeContext, receiver: Any?, threadValue: Any?,
-                             block: Function2<Any?, Any?, Any?>, continuation: ContinuationFrame<*>): Any? {
+                             block: Function2<Any?, Any?, Any?>, continuation: Continuation<*>): Any? {
     val undoContext: Any? = ThreadContextUtils.updateThreadContext(scopeContext, threadValue)
 
     val result: Any?
@@ -770,7 +760,7 @@ public fun withThreadContext(scopeContext: CoroutineScopeContext, receiver: Any?
     } finally {
         ThreadContextUtils.restoreThreadContext(scopeContext, undoContext)
     }
-    if (result === CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (result === COROUTINE_SUSPENDED) {
         continuation.checkFrame()
     }
     return result

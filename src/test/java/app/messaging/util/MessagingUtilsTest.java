@@ -10,13 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import beacon.BeaconFrame;
-import continuations.ContinuationFrame;
 import continuations.CoroutineScopeContext;
 import crypto.CryptoUtils;
 import disposables.DisposableState;
 import display.DisplayListener;
 import errors.ReentrantSubscribeException;
-import functions.Function2;
 import push.RemoteMessage;
 import push.RemoteNotification;
 import rx.Subscription;
@@ -29,6 +27,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.*;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,7 +204,10 @@ public class MessagingUtilsTest {
     public void arityAndThreadContext() {
         CoroutineScopeContext context = new CoroutineScopeContext();
         context.threadValue.set("outer");
-        ContinuationFrame<Object> frame = new ContinuationFrame<>() { };
+        Continuation<Object> frame = new Continuation<>() {
+            public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+            public void resumeWith(Object result) { }
+        };
         List<Object> seen = new ArrayList<>();
         Function2<Object, Object, Object> block = (receiver, continuation) -> {
             ContextContinuation inner = (ContextContinuation) continuation;
