@@ -14,7 +14,6 @@ import app.error.BleException;
 import logging.BleLogger;
 import frame.FrameAssembler;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -76,7 +75,7 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
         SendMode mode = dispatcher.mode;
         SendMode block = SendMode.BLOCK;
         // While the dispatcher is blocked only blocking requests are accepted
-        if (mode == block && request.state != block) {
+        if (mode == block && request.mode != block) {
             request.notifyError(new BleException("request are not allowed to execute"));
             request.toString();
         } else {
@@ -90,7 +89,6 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
      */
     public final void connect(ConnectAction action) {
         ConnectionInfo config = this.config;
-        String address = config.address;
         CopyOnWriteArrayList listeners = this.listeners;
         listeners.size();
         if (!listeners.contains(action)) {
@@ -151,7 +149,6 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
      */
     public final void finishRequests(int code) {
         BleLogger.logMessage(code);
-        String address = this.config.address;
         this.state.set(3);
         synchronized (this.listeners) {
             ArrayList listeners = new ArrayList(this.listeners);
@@ -220,12 +217,12 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
         if (what != 101 && what != 110 && what != 114) {
             if (what == 117) {
                 String deviceName = config.deviceName;
-                byte[] joinAll;
+                byte[] nameBytes;
                 // Only 20-character names are packed: 20 x 6 = 120 bits = 15 bytes, plus one 0xFF
                 // byte to reach 16. Other names go as raw UTF-8 with no padding.
                 if (deviceName.length() == 20) {
                     if (TextUtils.isEmpty(deviceName)) {
-                        joinAll = new byte[0];
+                        nameBytes = new byte[0];
                     } else {
                         // Packs each character into 6 bits, then pads with 1-bits to a whole byte
                         StringBuilder sb = new StringBuilder();
@@ -254,8 +251,8 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
                         }
                         // Pad bits needed to reach a byte boundary, e.g. 54 bits gives 2. With 20
                         // characters it is always 0.
-                        int length2 = (8 - (sb.toString().length() % 8)) % 8;
-                        for (int i2 = 0; i2 < length2; i2++) {
+                        int padBits = (8 - (sb.toString().length() % 8)) % 8;
+                        for (int i2 = 0; i2 < padBits; i2++) {
                             sb.append("1");
                         }
                         String sb3 = sb.toString();
@@ -272,66 +269,62 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
                             }
                             arrayList.add(ByteUtils.hexToBytes(hexString));
                         }
-                        joinAll = ByteArrays.concat(arrayList);
+                        nameBytes = ByteArrays.concat(arrayList);
                     }
-                    int length4 = 16 - joinAll.length;
-                    if (length4 > 0) {
-                        byte[] bArr = new byte[length4];
-                        Arrays.fill(bArr, (byte) -1);
-                        joinAll = ByteArrays.concat(joinAll, bArr);
+                    int padLength = 16 - nameBytes.length;
+                    if (padLength > 0) {
+                        byte[] padding = new byte[padLength];
+                        Arrays.fill(padding, (byte) -1);
+                        nameBytes = ByteArrays.concat(nameBytes, padding);
                     }
                 } else {
-                    joinAll = config.deviceName.getBytes(ByteUtils.UTF8);
+                    nameBytes = config.deviceName.getBytes(ByteUtils.UTF8);
                 }
-                byte[] bArr2;
-                byte[] bArr3;
+                byte[] tokenBytes;
+                byte[] userIdBytes;
                 // Device-info mode sends zeroed placeholders of 6 and 22 bytes where token and
                 // userId would go.
                 if (config.isDeviceInfoMode()) {
-                    bArr2 = new byte[6];
-                    bArr3 = new byte[22];
-                    Arrays.fill(bArr2, (byte) 0);
-                    Arrays.fill(bArr3, (byte) 0);
+                    tokenBytes = new byte[6];
+                    userIdBytes = new byte[22];
+                    Arrays.fill(tokenBytes, (byte) 0);
+                    Arrays.fill(userIdBytes, (byte) 0);
                 } else {
                     // token and userId must be non-null here, or getBytes throws.
-                    String str = config.token;
-                    Charset charset = ByteUtils.UTF8;
-                    bArr2 = str.getBytes(charset);
-                    bArr3 = config.userId.getBytes(charset);
+                    tokenBytes = config.token.getBytes(ByteUtils.UTF8);
+                    userIdBytes = config.userId.getBytes(ByteUtils.UTF8);
                 }
                 ArrayList arrayList2 = new ArrayList();
-                arrayList2.add(joinAll);
-                arrayList2.add(bArr2);
-                arrayList2.add(bArr3);
-                byte[] joinAll2 = ByteArrays.concat(arrayList2);
+                arrayList2.add(nameBytes);
+                arrayList2.add(tokenBytes);
+                arrayList2.add(userIdBytes);
+                byte[] payload = ByteArrays.concat(arrayList2);
                 Operation callback;
                 X2Request request;
                 // Device-info mode uses getEncryptedBytes with flag 2 and Operation(1). Otherwise
                 // it uses buildSecureBytes with flag 5 and Operation(2).
                 if (config.isDeviceInfoMode()) {
-                    int length5 = joinAll2.length;
                     byte[] key = getEncryptedBytes();
                     callback = new Operation(1);
                     request = new X2Request();
                     request.handler = new Handler(Looper.getMainLooper());
-                    request.state = SendMode.NORMAL;
+                    request.mode = SendMode.NORMAL;
                     request.ackSn = 0;
                     request.code = 1;
-                    request.payload = joinAll2;
-                    request.payloadLength = length5;
+                    request.payload = payload;
+                    request.payloadLength = payload.length;
                     request.key = key;
                     request.securityFlag = 2;
                 } else {
-                    int length6 = joinAll2.length;
                     byte[] key = buildSecureBytes();
                     callback = new Operation(2);
                     request = new X2Request();
                     request.handler = new Handler(Looper.getMainLooper());
-                    request.state = SendMode.NORMAL;
+                    request.mode = SendMode.NORMAL;
                     request.ackSn = 0;
                     request.code = 1;
-                    request.payload = joinAll2;
-                    request.payloadLength = length6;
+                    request.payload = payload;
+                    request.payloadLength = payload.length;
                     request.key = key;
                     request.securityFlag = 5;
                 }
@@ -366,18 +359,18 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
                                 DeviceInfo deviceInfo = config.deviceInfo;
                                 config.hexKey = deviceInfo.hexKey;
                                 byte[] keyBytes = getKeyBytes();
-                                byte[] hexToBytes = ByteUtils.hexToBytes(deviceInfo.bindKey);
+                                byte[] bindKey = ByteUtils.hexToBytes(deviceInfo.bindKey);
                                 Operation callback = new Operation(0);
                                 X2Request request = new X2Request();
                                 request.handler = new Handler(Looper.getMainLooper());
-                                request.state = SendMode.NORMAL;
+                                request.mode = SendMode.NORMAL;
                                 request.ackSn = 0;
                                 request.code = 0;
                                 request.payload = new byte[0];
                                 request.payloadLength = 0;
                                 request.key = keyBytes;
                                 request.securityFlag = 1;
-                                request.iv = hexToBytes;
+                                request.iv = bindKey;
                                 request.callback = callback;
                                 enqueueRequest(request);
                             }
@@ -390,7 +383,6 @@ public abstract class BleSession implements Handler.Callback, ConnectionListener
         }
         // Disconnect comes before finishing, so pending actions are released after the link is
         // dropped.
-        String address2 = config.address;
         BleClientHolder.getInstance().client.disconnect(config.address);
         finishRequests(what);
         return false;

@@ -27,7 +27,7 @@ public final class ChannelListener implements ProvisionCallback {
      * Removes the first registered device whose deviceKey matches, then drops the registry's
      * pending records for that key.
      */
-    public final void removeChannel(String str) {
+    public final void removeChannel(String deviceKey) {
         DispatchWrapper instance = DispatchWrapper.getInstance();
         Iterator<BeaconFrame> it = DeviceRegistry.INSTANCE.devices.iterator();
         BeaconFrame beaconFrame;
@@ -38,15 +38,15 @@ public final class ChannelListener implements ProvisionCallback {
                 break;
             }
             beaconFrame = it.next();
-        } while (!TextUtils.equals(beaconFrame.deviceKey, str));
+        } while (!TextUtils.equals(beaconFrame.deviceKey, deviceKey));
         if (beaconFrame != null) {
             DeviceRegistry.INSTANCE.devices.remove(beaconFrame);
             StringFormats.format((SessionState) instance.extra);
         }
         // remove yields null when no records are held for the key.
-        List<DeviceEventRecord> remove = (List<DeviceEventRecord>) ListenerRegistry.forOwner(this.owner).remove(str);
-        if (remove != null && remove.size() > 0) {
-            for (DeviceEventRecord deviceEventRecord : remove) {
+        List<DeviceEventRecord> records = (List<DeviceEventRecord>) ListenerRegistry.forOwner(this.owner).remove(deviceKey);
+        if (records != null && records.size() > 0) {
+            for (DeviceEventRecord deviceEventRecord : records) {
                 int logLevel = MainActivity.logLevel;
             }
         }

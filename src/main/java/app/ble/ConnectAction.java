@@ -36,7 +36,7 @@ public final class ConnectAction implements Task {
                 Operation callback = new Operation(4);
                 X2Request request = new X2Request();
                 request.handler = new Handler(Looper.getMainLooper());
-                request.state = SendMode.NORMAL;
+                request.mode = SendMode.NORMAL;
                 request.ackSn = 0;
                 request.code = 3;
                 request.payload = payload;

@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ConnectResponseHandler implements BleConnectResponse {
     public final BleSession owner;
 
-    public ConnectResponseHandler(ProvisioningSession oVar) {
-        this.owner = oVar;
+    public ConnectResponseHandler(ProvisioningSession owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onResponse(int i, Object obj) {
-        BleGattProfile bleGattProfile = (BleGattProfile) obj;
+    public final void onResponse(int code, Object data) {
+        BleGattProfile bleGattProfile = (BleGattProfile) data;
         BleState dispatcher = this.owner.requestDispatcher;
         // Resets the sequence counter and send mode on every response, before the profile is
         // checked, so each attempt starts from 0.
@@ -34,19 +34,19 @@ public final class ConnectResponseHandler implements BleConnectResponse {
             return;
         }
         // Both the write and the notify characteristic must be present
-        i = 0;
+        int found = 0;
         // Every service is scanned, so the characteristics may sit in any service.
         for (BleGattService bleGattService : bleGattProfile.getServices()) {
             for (BleGattCharacter bleGattCharacter : bleGattService.getCharacters()) {
                 if (bleGattCharacter.getUuid().equals(BleUuids.CHAR_UUID_2B10)) {
-                    i |= 1;
+                    found |= 1;
                 } else if (bleGattCharacter.getUuid().equals(BleUuids.CHAR_UUID_2B11)) {
-                    i |= 2;
+                    found |= 2;
                 }
             }
         }
         // With both present, 202 is posted after 200 ms. Otherwise 201 is posted at once.
-        if ((i & 3) == 3) {
+        if ((found & 3) == 3) {
             this.owner.mainHandler.sendEmptyMessageDelayed(202, 200);
         } else {
             this.owner.mainHandler.sendEmptyMessage(201);

@@ -17,9 +17,9 @@ import java.util.List;
  */
 public final class ConnectStatusHandler extends BleConnectStatusListener {
     @Override
-    public final void onConnectStatusChanged(String str, int i) {
+    public final void onConnectStatusChanged(String mac, int status) {
         this.owner.state.get();
-        if (i == 32) {
+        if (status == 32) {
             // Acts only on the move from state 2 to 3. Setting 3 makes a repeated 32 event skip
             // this block.
             if (this.owner.state.get() == 2) {
@@ -45,12 +45,11 @@ public final class ConnectStatusHandler extends BleConnectStatusListener {
                         while (it.hasNext()) {
                             ProvisionCallback next = it.next();
                             ConnectionInfo connectionInfo = provisioningSession.config;
-                            String address = connectionInfo.address;
                             // Assumes every pending callback is a ChannelListener. Any other type
                             // throws ClassCastException.
-                            List<DeviceEventRecord> remove = (List<DeviceEventRecord>) ListenerRegistry.forOwner(((ChannelListener) next).owner).remove(connectionInfo.deviceName);
-                            if (remove != null && remove.size() > 0) {
-                                for (DeviceEventRecord deviceEventRecord : remove) {
+                            List<DeviceEventRecord> records = (List<DeviceEventRecord>) ListenerRegistry.forOwner(((ChannelListener) next).owner).remove(connectionInfo.deviceName);
+                            if (records != null && records.size() > 0) {
+                                for (DeviceEventRecord deviceEventRecord : records) {
                                     BleLogger.logEvent(208);
                                     BleLogger.logStatus(208);
                                     int logLevel = MainActivity.logLevel;
@@ -68,8 +67,8 @@ public final class ConnectStatusHandler extends BleConnectStatusListener {
         }
     }
 
-    public ConnectStatusHandler(BleSession oVar) {
-        this.owner = oVar;
+    public ConnectStatusHandler(BleSession owner) {
+        this.owner = owner;
     }
 
     public final BleSession owner;

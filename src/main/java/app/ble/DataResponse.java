@@ -12,12 +12,12 @@ public final class DataResponse extends BaseResponse {
      * Variants 1 and 2 mark the response valid whatever arrives, even null. Other variants need at
      * least one byte: a null or empty array has its exception printed and leaves valid unchanged.
      */
-    public final void validate(byte[] byArray) {
+    public final void validate(byte[] data) {
         switch (this.variant) {
             case 0: {
                 try {
                     // reading the first byte fails on an empty response
-                    byte first = byArray[0];
+                    byte first = data[0];
                     this.valid = true;
                     return;
                 }
@@ -28,7 +28,7 @@ public final class DataResponse extends BaseResponse {
             }
             case 3: {
                 try {
-                    byte first = byArray[0];
+                    byte first = data[0];
                     this.valid = true;
                     return;
                 }
@@ -47,7 +47,7 @@ public final class DataResponse extends BaseResponse {
             }
             default: {
                 try {
-                    byte first = byArray[0];
+                    byte first = data[0];
                     this.valid = true;
                     return;
                 }

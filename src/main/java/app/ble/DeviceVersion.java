@@ -13,27 +13,27 @@ public final class DeviceVersion extends BaseResponse {
      * Formats the first two bytes as unsigned decimals, e.g. {1, (byte) 0xC8} gives "1.200". Fewer
      * than 2 bytes gives "".
      */
-    public static String formatShortVersion(byte[] bArr) {
-        String str;
-        if (bArr.length < 2) {
-            str = "";
+    public static String formatShortVersion(byte[] bytes) {
+        String version;
+        if (bytes.length < 2) {
+            version = "";
         } else {
-            str = "" + (bArr[0] & 255) + "." + (bArr[1] & 255);
+            version = "" + (bytes[0] & 255) + "." + (bytes[1] & 255);
         }
-        return str;
+        return version;
     }
 
     /**
      * Same as above with three bytes, e.g. {2, 0, 5} gives "2.0.5".
      */
-    public static String formatSoftVersion(byte[] bArr) {
-        String str;
-        if (bArr.length < 3) {
-            str = "";
+    public static String formatSoftVersion(byte[] bytes) {
+        String version;
+        if (bytes.length < 3) {
+            version = "";
         } else {
-            str = "" + (bArr[0] & 255) + "." + (bArr[1] & 255) + "." + (bArr[2] & 255);
+            version = "" + (bytes[0] & 255) + "." + (bytes[1] & 255) + "." + (bytes[2] & 255);
         }
-        return str;
+        return version;
     }
 
     public DeviceVersion(int discriminator) {

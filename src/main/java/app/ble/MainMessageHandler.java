@@ -30,7 +30,7 @@ public final class MainMessageHandler extends Handler {
             message.arg2 = 0;
             message.obj = null;
             message.replyTo = null;
-            message.setTarget((Handler) null);
+            message.setTarget(null);
         }
     }
 

@@ -28,24 +28,23 @@ import java.util.UUID;
 public final class NotifyHandler implements BleNotifyResponse {
     public final BleSession owner;
 
-    public NotifyHandler(BleSession oVar) {
-        this.owner = oVar;
+    public NotifyHandler(BleSession owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onNotify(UUID uuid, UUID uuid2, byte[] bArr) {
-        BleSession oVar = this.owner;
-        DataDump.dump(bArr);
-        FrameAssembler assembler = oVar.info;
+    public final void onNotify(UUID service, UUID character, byte[] value) {
+        DataDump.dump(value);
+        FrameAssembler assembler = this.owner.info;
         ProtocolFrame frame;
         assemble:
         {
-            if (bArr != null && bArr.length != 0) {
+            if (value != null && value.length != 0) {
                 // Packet index: base-128 varint of at most 4 bytes
                 int i = 0;
                 int index = 0;
-                for (; i < 4 && i < bArr.length; i++) {
-                    byte b = bArr[i];
+                for (; i < 4 && i < value.length; i++) {
+                    byte b = value[i];
                     // Seven bits per byte, low group first: 0x81 0x01 gives 1 + (1 << 7) = 129.
                     index |= (b & 0x7f) << i * 7;
                     if ((b >> 7 & 1) == 0) {
@@ -62,8 +61,8 @@ public final class NotifyHandler implements BleNotifyResponse {
                         int total = 0;
                         // The shift counts from the byte after the index, so the length varint
                         // also holds up to four bytes.
-                        for (; pos <= i + 4 && pos < bArr.length; pos++) {
-                            byte b = bArr[pos];
+                        for (; pos <= i + 4 && pos < value.length; pos++) {
+                            byte b = value[pos];
                             total |= (b & 0x7f) << (pos - 1 - i) * 7;
                             if ((b >> 7 & 1) == 0) {
                                 break;
@@ -81,19 +80,19 @@ public final class NotifyHandler implements BleNotifyResponse {
                         // pos is still on the last length byte. The next byte holds the version in
                         // its high nibble, and data starts after it.
                         int headerEnd = pos + 2;
-                        if (bArr.length < headerEnd) {
+                        if (value.length < headerEnd) {
                             frame = null;
                             break assemble;
                         }
                         // Chunks are cleared only once the header is complete.
                         assembler.chunks.clear();
-                        assembler.version = bArr[pos + 1] >> 4 & 0xf;
+                        assembler.version = value[pos + 1] >> 4 & 0xf;
                         pos = headerEnd;
                     }
                     // A non-zero index must exceed the last accepted one, so repeats and
                     // out-of-order packets are dropped.
                     if (index == 0 || index > assembler.lastIndex) {
-                        byte[] chunk = ByteArrays.slice(bArr, pos, bArr.length - pos);
+                        byte[] chunk = ByteArrays.slice(value, pos, value.length - pos);
                         assembler.receivedLength += chunk.length;
                         assembler.lastIndex = index;
                         assembler.chunks.add(chunk);
@@ -126,32 +125,31 @@ public final class NotifyHandler implements BleNotifyResponse {
                                         // layout: sn 4, snAck 4, code 2, length 2, data, checksum
                                         // 2.
                                         frame.extraData = ByteArrays.slice(payload, 1, 16);
-                                        byte[] fullPayload = frame.payload;
-                                        byte[] encrypted = ByteArrays.slice(fullPayload, 17, fullPayload.length - 17);
+                                        byte[] encrypted = ByteArrays.slice(payload, 17, payload.length - 17);
                                         ByteBuffer wrap = ByteBuffer.wrap(CryptoUtils.decrypt(key, frame.extraData, encrypted));
-                                        byte[] bArr3 = new byte[4];
-                                        byte[] bArr4 = new byte[4];
-                                        byte[] bArr5 = new byte[2];
-                                        byte[] bArr6 = new byte[2];
-                                        wrap.get(bArr3);
-                                        wrap.get(bArr4);
-                                        wrap.get(bArr5);
-                                        wrap.get(bArr6);
-                                        frame.sn = ByteUtils.readInt(bArr3);
-                                        frame.snAck = ByteUtils.readInt(bArr4);
-                                        frame.code = ByteUtils.readUnsignedShort(bArr5);
+                                        byte[] snBytes = new byte[4];
+                                        byte[] snAckBytes = new byte[4];
+                                        byte[] codeBytes = new byte[2];
+                                        byte[] lengthBytes = new byte[2];
+                                        wrap.get(snBytes);
+                                        wrap.get(snAckBytes);
+                                        wrap.get(codeBytes);
+                                        wrap.get(lengthBytes);
+                                        frame.sn = ByteUtils.readInt(snBytes);
+                                        frame.snAck = ByteUtils.readInt(snAckBytes);
+                                        frame.code = ByteUtils.readUnsignedShort(codeBytes);
                                         // The data length comes from the decrypted header. A
                                         // length past the decrypted bytes throws
                                         // BufferUnderflowException, which is caught below.
-                                        byte[] data = new byte[frame.length = ByteUtils.readUnsignedShort(bArr6)];
+                                        byte[] data = new byte[frame.length = ByteUtils.readUnsignedShort(lengthBytes)];
                                         byte[] checksum = new byte[2];
                                         wrap.get(data);
                                         wrap.get(checksum);
                                         ArrayList list = new ArrayList<>();
-                                        list.add(bArr3);
-                                        list.add(bArr4);
-                                        list.add(bArr5);
-                                        list.add(bArr6);
+                                        list.add(snBytes);
+                                        list.add(snAckBytes);
+                                        list.add(codeBytes);
+                                        list.add(lengthBytes);
                                         list.add(data);
                                         // The checksum covers the four header fields and the data
                                         // in wire order. On a mismatch, parse() is skipped and the
@@ -186,8 +184,8 @@ public final class NotifyHandler implements BleNotifyResponse {
         if (frame != null) {
             frame.toString();
             int code = frame.code;
-            ConnectionInfo config = oVar.config;
-            Handler handler = oVar.mainHandler;
+            ConnectionInfo config = this.owner.config;
+            Handler handler = this.owner.mainHandler;
             int what;
             // A valid device version is copied into config and gives 117. Anything else gives 101.
             if (code == 0) {
@@ -205,7 +203,7 @@ public final class NotifyHandler implements BleNotifyResponse {
             } else {
                 // Codes other than 0 and 1 assume the owner is a ProvisioningSession.
                 if (code != 1) {
-                    ProvisioningSession session = (ProvisioningSession) oVar;
+                    ProvisioningSession session = (ProvisioningSession) this.owner;
                     Objects.toString(frame);
                     int frameCode = frame.code;
                     Handler sessionHandler = session.mainHandler;
@@ -236,9 +234,6 @@ public final class NotifyHandler implements BleNotifyResponse {
                             }
                             BaseResponse reps = frame.reps;
                             if (reps.valid) {
-                                if (reps instanceof EmptyResponse) {
-                                    EmptyResponse emptyResponse = (EmptyResponse) reps;
-                                }
                                 return;
                             }
                             frame.toString();
@@ -263,7 +258,7 @@ public final class NotifyHandler implements BleNotifyResponse {
                         ResultHolder callback = new ResultHolder(3);
                         X2Request request = new X2Request();
                         request.handler = new Handler(Looper.getMainLooper());
-                        request.state = SendMode.NORMAL;
+                        request.mode = SendMode.NORMAL;
                         request.ackSn = 0;
                         request.code = 34;
                         request.payload = ackPayload;

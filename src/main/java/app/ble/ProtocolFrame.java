@@ -44,10 +44,10 @@ public final class ProtocolFrame {
             }
             try {
                 byte[] bArr = new byte[2];
-                byte[] bArr2 = new byte[2];
+                byte[] protocolVersionBytes = new byte[2];
                 ByteBuffer wrap = ByteBuffer.wrap(this.rawData);
                 wrap.get(bArr);
-                wrap.get(bArr2);
+                wrap.get(protocolVersionBytes);
                 // Bit value 4 gates formatting of the first 3-byte soft version, and bit value 1
                 // gates the second.
                 byte flags = wrap.get();
@@ -59,20 +59,20 @@ public final class ProtocolFrame {
                 byte[] bArr4 = new byte[6];
                 wrap.get(bArr4);
                 byte[] bArr3 = new byte[2];
-                byte[] bArr5 = new byte[32];
+                byte[] nameBytes = new byte[32];
                 wrap.get(bArr3);
-                wrap.get(bArr5);
+                wrap.get(nameBytes);
                 DeviceVersion.formatShortVersion(bArr);
-                DeviceVersion.formatShortVersion(bArr2);
+                DeviceVersion.formatShortVersion(protocolVersionBytes);
                 ((DeviceVersion) this.reps).rawData = bArr4;
                 DeviceVersion.formatShortVersion(bArr3);
-                ((DeviceVersion) this.reps).name = new String(bArr5, ByteUtils.UTF8);
+                ((DeviceVersion) this.reps).name = new String(nameBytes, ByteUtils.UTF8);
                 // Two-byte version as tens and units: bytes {3, 1} give 31. 20 skips the extended
                 // block, and other values below 30 are invalid. 31 and up add token and key, and
                 // 33 and up replace name with hex and mark the record encrypted.
-                int a = ((bArr2[0] & 255) * 10) + (bArr2[1] & 255);
-                if (a != 20) {
-                    if (a < 30) {
+                int protocolVersion = ((protocolVersionBytes[0] & 255) * 10) + (protocolVersionBytes[1] & 255);
+                if (protocolVersion != 20) {
+                    if (protocolVersion < 30) {
                         ((DeviceVersion) this.reps).valid = false;
                         return;
                     }
@@ -109,13 +109,12 @@ public final class ProtocolFrame {
                         }
                     }
                     int maxLen = ByteArrays.MAX_LEN;
-                    byte[] bArr10 = new byte[Math.min(22, i)];
+                    byte[] bArr10 = new byte[Math.min(maxLen, i)];
                     System.arraycopy(bArr9, 0, bArr10, 0, bArr10.length);
-                    int length = bArr10.length;
-                    if (length != 0 && ByteUtils.isPrintableAscii(bArr10)) {
+                    if (bArr10.length != 0 && ByteUtils.isPrintableAscii(bArr10)) {
                         new String(bArr10, ByteUtils.UTF8);
                     }
-                    if (a >= 31) {
+                    if (protocolVersion >= 31) {
                         byte[] bArr11 = new byte[3];
                         byte[] bArr12 = new byte[3];
                         wrap.get(bArr11);
@@ -130,12 +129,12 @@ public final class ProtocolFrame {
                             ((DeviceVersion) this.reps).key = "";
                         }
                     }
-                    if (a >= 33) {
+                    if (protocolVersion >= 33) {
                         StringBuilder sb = new StringBuilder("");
                         // name becomes 64 lowercase hex digits of the 32 name bytes. Single digits
                         // get a leading 0, so 0x0a gives "0a".
                         for (int i2 = 0; i2 < 32; i2++) {
-                            String hexString = Integer.toHexString(bArr5[i2] & 255);
+                            String hexString = Integer.toHexString(nameBytes[i2] & 255);
                             if (hexString.length() < 2) {
                                 sb.append(0);
                             }

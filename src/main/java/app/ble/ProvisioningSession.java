@@ -55,7 +55,6 @@ public final class ProvisioningSession extends BleSession {
         // callbacks.
         if (what == 111 || what == 112) {
             ConnectionInfo config = this.config;
-            String address = config.address;
             BleClientHolder.getInstance().client.disconnect(config.address);
             BleLogger.logEvent(what);
             BleLogger.logStatus(what);
@@ -91,23 +90,22 @@ public final class ProvisioningSession extends BleSession {
                         if (!TextUtils.isEmpty(this.mac)) {
                             hashMap.put("mac", this.mac);
                         }
-                        byte[] bytes = JsonWriter.toJson(hashMap).getBytes(ByteUtils.UTF8);
+                        byte[] json = JsonWriter.toJson(hashMap).getBytes(ByteUtils.UTF8);
                         // Adds a trailing zero byte, so payloadLength is the JSON byte count plus
                         // 1.
-                        byte[] concat = ByteArrays.concat(bytes, new byte[]{0});
-                        int length = concat.length;
+                        byte[] payload = ByteArrays.concat(json, new byte[]{0});
                         // Type 2 is getEncryptedBytes, which is empty when keyBytes or key is
                         // null.
-                        byte[] payload = buildPayload(2);
+                        byte[] key = buildPayload(2);
                         ProvisionResponse callback = new ProvisionResponse(21, this);
                         X2Request request = new X2Request();
                         request.handler = new Handler(Looper.getMainLooper());
-                        request.state = SendMode.NORMAL;
+                        request.mode = SendMode.NORMAL;
                         request.ackSn = 0;
                         request.code = 33;
-                        request.payload = concat;
-                        request.payloadLength = length;
-                        request.key = payload;
+                        request.payload = payload;
+                        request.payloadLength = payload.length;
+                        request.key = key;
                         request.securityFlag = 2;
                         request.iv = null;
                         request.callback = callback;
@@ -129,7 +127,6 @@ public final class ProvisioningSession extends BleSession {
                 }
         }
         ConnectionInfo config2 = this.config;
-        String address2 = config2.address;
         BleClientHolder.getInstance().client.disconnect(config2.address);
         BleLogger.logEvent(what);
         BleLogger.logStatus(what);
@@ -160,8 +157,7 @@ public final class ProvisioningSession extends BleSession {
      * For each pending channel it removes the registry entries keyed by deviceName.
      */
     public final void clearCallbacks() {
-        String address = this.config.address;
-        this.mainHandler.removeCallbacksAndMessages((Object) null);
+        this.mainHandler.removeCallbacksAndMessages(null);
         this.provisionState = 13;
         if (this.encrypted) {
             this.encrypted = false;
@@ -170,11 +166,10 @@ public final class ProvisioningSession extends BleSession {
             ArrayList arrayList = new ArrayList(this.pendingCallbacks);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ProvisionCallback channel = (ProvisionCallback) it.next();
+                ChannelListener channel = (ChannelListener) it.next();
                 ConnectionInfo config = this.config;
-                String userId = config.userId;
                 String deviceName = config.deviceName;
-                List list = (List) ListenerRegistry.forOwner(((ChannelListener) channel).owner).remove(deviceName);
+                List list = (List) ListenerRegistry.forOwner(channel.owner).remove(deviceName);
                 if (list != null && list.size() > 0) {
                     for (DeviceEventRecord record : (List<DeviceEventRecord>) list) {
                         record.getClass();
@@ -188,7 +183,6 @@ public final class ProvisioningSession extends BleSession {
 
     public final void startConnect() {
         ConnectionInfo config = this.config;
-        String address = config.address;
         int provisionState = this.provisionState;
         // States 11 and 14 make repeat calls no-ops, so a second call cannot restart an attempt.
         if (provisionState == 11 || provisionState == 14) {
@@ -196,7 +190,7 @@ public final class ProvisioningSession extends BleSession {
         }
         // Old messages are removed before the new 100 s (100000 ms) timeout is posted, so a stale
         // 111 cannot fire.
-        this.mainHandler.removeCallbacksAndMessages((Object) null);
+        this.mainHandler.removeCallbacksAndMessages(null);
         this.mainHandler.sendEmptyMessageDelayed(111, 100000L);
         this.provisionState = 11;
         // Earlier actions are discarded so only the ConnectAction created below runs.
@@ -246,20 +240,19 @@ public final class ProvisioningSession extends BleSession {
     public final void handleDisconnect() {
         this.pendingCallbacks.size();
         this.lastActiveTime = System.currentTimeMillis();
-        this.mainHandler.removeCallbacksAndMessages((Object) null);
+        this.mainHandler.removeCallbacksAndMessages(null);
         this.provisionState = 12;
         synchronized (this.pendingCallbacks) {
             ArrayList arrayList = new ArrayList(this.pendingCallbacks);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ProvisionCallback channel = (ProvisionCallback) it.next();
-                String str = this.config.deviceName;
-                ((ChannelListener) channel).removeChannel(str);
+                ChannelListener channel = (ChannelListener) it.next();
+                channel.removeChannel(this.config.deviceName);
             }
             arrayList.clear();
         }
         this.state.set(3);
-        this.mainHandler.removeCallbacksAndMessages((Object) null);
+        this.mainHandler.removeCallbacksAndMessages(null);
         BluetoothClient bluetoothClient = BleClientHolder.getInstance().client;
         ConnectionInfo config = this.config;
         bluetoothClient.disconnect(config.address);

@@ -11,7 +11,6 @@ public final class ScanResultBean {
         StringBuilder builder = new StringBuilder("ScanLeBean{name='").append(this.name).append("', address='")
                 .append(this.address).append("', rssi=").append(this.rssi).append(", parseObject=null, scanRecord=");
         byte[] record = this.scanRecord;
-        char[] hexChars = HexUtil.HEX_CHARS;
         String s;
         // A null or empty record prints nothing after "scanRecord=".
         if (record != null && record.length != 0) {

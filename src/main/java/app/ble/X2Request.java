@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class X2Request {
     public int ackSn;
     public Callback callback;
-    public SendMode state;
+    public SendMode mode;
     public int code;
     public UUID serviceUuid;
     public UUID characteristicUuid;
@@ -85,7 +85,7 @@ public final class X2Request {
                 IvParameterSpec ivSpec = new IvParameterSpec(iv);
                 SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
                 Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-                cipher.init(1, keySpec, ivSpec);
+                cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
                 encrypted = cipher.doFinal(body);
             }
             catch (Exception exception) {

@@ -237,7 +237,7 @@ public class ProvisioningSessionTest {
     static X2Request request(Callback callback) {
         X2Request request = new X2Request();
         request.handler = new Handler(getMainLooper());
-        request.state = SendMode.NORMAL;
+        request.mode = SendMode.NORMAL;
         request.code = 3;
         request.callback = callback;
         return request;
