@@ -193,8 +193,8 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
     public Object delegate;
     public static volatile MultiBridge instance;
 
-    public MultiBridge(Object obj) {
-        this.delegate = obj;
+    public MultiBridge(Object delegate) {
+        this.delegate = delegate;
     }
 
     @Override
@@ -458,24 +458,24 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
             BluetoothDevice bluetoothDevice = current.device;
             boolean autoConnect = current.autoConnect;
             BluetoothHolder gattCallback = current.timeoutPolicy.gattCallback;
-            BluetoothGatt connectGatt;
-            // A null device opens nothing: connectGatt stays null and is still offered to the
+            BluetoothGatt newGatt;
+            // A null device opens nothing: newGatt stays null and is still offered to the
             // holder below.
             if (bluetoothDevice == null) {
                 connector.getClass();
-                connectGatt = null;
+                newGatt = null;
             } else {
                 connector.getClass();
                 BleLog.debug("Connecting without reflection");
                 // The last argument 2 is BluetoothDevice.TRANSPORT_LE, which forces a low-energy
                 // connection.
-                connectGatt = bluetoothDevice.connectGatt(connector.context, autoConnect, gattCallback, 2);
+                newGatt = bluetoothDevice.connectGatt(connector.context, autoConnect, gattCallback, 2);
             }
-            AtomicReference atomicReference = ((ConnectOperation) this.delegate).gattHolder.reference;
+            AtomicReference gattReference = ((ConnectOperation) this.delegate).gattHolder.reference;
             // Stores the new GATT only while the holder is still empty. If a GATT is already
-            // there, the loop ends and the new one is not stored. Note that connectGatt can be
+            // there, the loop ends and the new one is not stored. Note that newGatt can be
             // null here.
-            while (!atomicReference.compareAndSet(null, connectGatt) && atomicReference.get() == null) {
+            while (!gattReference.compareAndSet(null, newGatt) && gattReference.get() == null) {
             }
         } catch (Throwable undeclared) {
             // Rethrows checked throwables unchanged through the unchecked cast in rethrow, so
@@ -522,9 +522,9 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         output.F(fieldNumber, Float.floatToRawIntBits(value));
     }
 
-    public final void writeGroupField(int fieldNumber, p1_2 schema, Object obj) {
+    public final void writeGroupField(int fieldNumber, p1_2 schema, Object value) {
         androidx.datastore.preferences.protobuf.r_2 output = (androidx.datastore.preferences.protobuf.r_2) this.delegate;
-        androidx.datastore.preferences.protobuf.b_2 message = (androidx.datastore.preferences.protobuf.b_2) obj;
+        androidx.datastore.preferences.protobuf.b_2 message = (androidx.datastore.preferences.protobuf.b_2) value;
         // Groups are framed by a start tag (wire type 3) and an end tag (wire type 4) with the
         // same field number. The body is written between them.
         output.P(fieldNumber, 3);
@@ -540,8 +540,8 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         ((androidx.datastore.preferences.protobuf.r_2) this.delegate).S(value, fieldNumber);
     }
 
-    public final void writeMessageField(int fieldNumber, p1_2 schema, Object obj) {
-        ((androidx.datastore.preferences.protobuf.r_2) this.delegate).L(fieldNumber, (androidx.datastore.preferences.protobuf.b_2) obj, schema);
+    public final void writeMessageField(int fieldNumber, p1_2 schema, Object value) {
+        ((androidx.datastore.preferences.protobuf.r_2) this.delegate).L(fieldNumber, (androidx.datastore.preferences.protobuf.b_2) value, schema);
     }
 
     public final void writeSFixed64Field(long value, int fieldNumber) {
@@ -780,9 +780,9 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object event) {
         // Matches only an event whose descriptor equals the one this bridge wraps.
-        BluetoothGattDescriptor descriptor = (BluetoothGattDescriptor) ((DescriptorResult) obj).descriptor;
+        BluetoothGattDescriptor descriptor = (BluetoothGattDescriptor) ((DescriptorResult) event).descriptor;
         BluetoothGattDescriptor expected = (BluetoothGattDescriptor) this.delegate;
         return descriptor.equals(expected);
     }
