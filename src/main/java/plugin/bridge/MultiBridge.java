@@ -61,7 +61,6 @@ import concurrent.CompletionHandle;
 import connection.BluetoothHolder;
 import connection.TimeoutPolicy;
 
-import crypto.EngineFactory;
 import crypto.EngineWrapper;
 import crypto.SecurityProvider;
 
@@ -258,9 +257,8 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         if (targetClass != null && !targetClass.equals(UseCaseTarget.class)) {
             throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + targetClass);
         }
-        t0_2 mutableConfig = (t0_2) this.delegate;
-        mutableConfig.o(CameraOptions.TARGET_CLASS, UseCaseTarget.class);
-        v0_2 options = (v0_2) ((t0_2) this.delegate);
+        ((t0_2) this.delegate).o(CameraOptions.TARGET_CLASS, UseCaseTarget.class);
+        v0_2 options = (t0_2) this.delegate;
         androidx.camera.core.impl.c_2 targetNameOption = CameraOptions.TARGET_NAME;
         Object targetName = null;
         try {
@@ -271,8 +269,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         // from different configs distinct, e.g. "<canonical name>-<uuid>".
         if (targetName == null) {
             String name = UseCaseTarget.class.getCanonicalName() + "-" + UUID.randomUUID();
-            t0_2 mutableConfig2 = (t0_2) this.delegate;
-            mutableConfig2.o(CameraOptions.TARGET_NAME, name);
+            ((t0_2) this.delegate).o(CameraOptions.TARGET_NAME, name);
         }
         config.o(o0_2.t, 2);
     }
@@ -287,7 +284,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         plugin.d();
         plugin.f = config;
         io.flutter.plugin.editing.h_2 clientType = io.flutter.plugin.editing.h_2.FRAMEWORK_CLIENT;
-        plugin.e = new InputTarget(clientId, (Object) clientType);
+        plugin.e = new InputTarget(clientId, clientType);
         // The current h receives the plugin before it is replaced. The new h receives it only
         // after the config, the flags and l have been reset.
         plugin.h.e(plugin);
@@ -298,7 +295,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         plugin.e(config);
         // Forces restartInput on the next updateEditingState, whatever the composing region is.
         plugin.i = true;
-        if (((io.flutter.plugin.editing.h_2) plugin.e.type) == io.flutter.plugin.editing.h_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
+        if (plugin.e.type == io.flutter.plugin.editing.h_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
             plugin.o = false;
         }
         plugin.l = null;
@@ -383,7 +380,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
             io.flutter.plugin.editing.h_2 clientType = io.flutter.plugin.editing.h_2.VIRTUAL_DISPLAY_PLATFORM_VIEW;
             View view = plugin.a;
             view.requestFocus();
-            plugin.e = new InputTarget(clientId, (Object) clientType);
+            plugin.e = new InputTarget(clientId, clientType);
             plugin.b.restartInput(view);
             // restartInput has just run, so any pending restart request is dropped.
             plugin.i = false;
@@ -392,7 +389,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         plugin.getClass();
         // Losing focus only switches the client type and clears j. The input connection is not
         // restarted here.
-        plugin.e = new InputTarget(clientId, (Object) io.flutter.plugin.editing.h_2.PHYSICAL_DISPLAY_PLATFORM_VIEW);
+        plugin.e = new InputTarget(clientId, io.flutter.plugin.editing.h_2.PHYSICAL_DISPLAY_PLATFORM_VIEW);
         plugin.j = null;
     }
 
@@ -413,12 +410,10 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
             CallableSource connectSource = new CallableSource(connectTask, 2);
             TimeoutPolicy timeoutPolicy = ((ConnectOperation) this.delegate).timeoutPolicy;
             timeoutPolicy.getClass();
-            TimeUnit unit = TimeUnit.SECONDS;
-            DelayedSource delayed = timeoutPolicy.timer.delay(0L, unit, timeoutPolicy.scheduler);
+            DelayedSource delayed = timeoutPolicy.timer.delay(0L, TimeUnit.SECONDS, timeoutPolicy.scheduler);
             Selector selector = new Selector(19, this);
             MappingSource mapped = new MappingSource(delayed, selector, 0);
             Source[] sources = {new RetryingSource(connectSource, mapped, 1), ((ConnectOperation) this.delegate).timeoutPolicy.client.callbacks.disconnections.asSource()};
-            int bufferSize = EventStream.bufferSize;
             ArraySource arraySource = new ArraySource(0, sources);
             EventStream merged = new MergingSource(arraySource, IdentityFunction.INSTANCE, EventStream.bufferSize);
             ObserverTask observer = new ObserverTask(0, request);
@@ -451,8 +446,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
             // source, is subscribed. The GATT is opened only after that, so a disconnection
             // reported during connectGatt already has a subscriber.
             StateRelay stateRelay = ((ConnectOperation) this.delegate).stateRelay;
-            ConnectionState connecting = ConnectionState.CONNECTING;
-            stateRelay.consumer.accept(connecting);
+            stateRelay.consumer.accept(ConnectionState.CONNECTING);
             ConnectOperation current = (ConnectOperation) this.delegate;
             gatt.GattConnector connector = current.connector;
             BluetoothDevice bluetoothDevice = current.device;
@@ -680,7 +674,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
         // Only in operating mode 2, and only from OPENED, does a successful configure advance the
         // state to CONFIGURED. Otherwise the state is left unchanged.
         if (cameraImpl.coordinator.operatingMode == 2 && cameraImpl.state == CameraState.OPENED) {
-            ((CameraImpl) this.delegate).setState(CameraState.CONFIGURED);
+            cameraImpl.setState(CameraState.CONFIGURED);
         }
     }
 
@@ -744,8 +738,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
     @Override
     public final Object createCipher(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
-        EngineFactory factory = EngineFactory.DEFAULT;
-        ArrayList providers = new ArrayList<>();
+        ArrayList<Provider> providers = new ArrayList<>();
         // Preferred providers are tried in array order, and any that are not installed are
         // skipped.
         for (int i = 0; i < 2; i++) {
@@ -755,7 +748,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
             }
         }
         Exception firstError = null;
-        for (Provider provider : (ArrayList<Provider>) providers) {
+        for (Provider provider : providers) {
             try {
                 return ((EngineWrapper) this.delegate).getInstance(transformation, provider);
             } catch (Exception e) {
@@ -799,7 +792,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
                 return EnumSet.noneOf((Class) elementType);
             }
         }
-        throw new SerializationException("Invalid EnumSet type: " + ((Type) this.delegate).toString(), 7);
+        throw new SerializationException("Invalid EnumSet type: " + type.toString(), 7);
     }
 
     public final void writeMessage(ProtoMessage message, Writer writer) throws IOException {

@@ -1,6 +1,0 @@
-// Stand-in for Tink's engine factory policies.
-package crypto;
-
-public enum EngineFactory {
-    DEFAULT
-}
