@@ -463,7 +463,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
                 BleLog.debug("Connecting without reflection");
                 // The last argument 2 is BluetoothDevice.TRANSPORT_LE, which forces a low-energy
                 // connection.
-                newGatt = bluetoothDevice.connectGatt(connector.context, autoConnect, gattCallback, 2);
+                newGatt = bluetoothDevice.connectGatt(connector.context, autoConnect, gattCallback, BluetoothDevice.TRANSPORT_LE);
             }
             AtomicReference gattReference = ((ConnectOperation) this.delegate).gattHolder.reference;
             // Stores the new GATT only while the holder is still empty. If a GATT is already
@@ -845,8 +845,8 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
     // Picks the candidate closest to the requested weight (400 regular, 700 bold) and italic style.
     public static Object selectBestMatch(Object[] candidates, int style, Scorer scorer) {
         // Style bit 1 selects bold (target weight 700, else 400), and bit 2 selects italic.
-        int targetWeight = (style & 1) == 0 ? 400 : 700;
-        boolean italic = (style & 2) != 0;
+        int targetWeight = (style & Typeface.BOLD) == 0 ? 400 : 700;
+        boolean italic = (style & Typeface.ITALIC) != 0;
         int bestScore = Integer.MAX_VALUE;
         Object best = null;
         for (Object candidate : candidates) {
