@@ -461,8 +461,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
             } else {
                 connector.getClass();
                 BleLog.debug("Connecting without reflection");
-                // The last argument 2 is BluetoothDevice.TRANSPORT_LE, which forces a low-energy
-                // connection.
+                // TRANSPORT_LE forces a low-energy connection.
                 newGatt = bluetoothDevice.connectGatt(connector.context, autoConnect, gattCallback, BluetoothDevice.TRANSPORT_LE);
             }
             AtomicReference gattReference = ((ConnectOperation) this.delegate).gattHolder.reference;
