@@ -3,6 +3,7 @@ package app.messaging.util
 
 import app.ble.ByteUtils
 import android.app.Activity
+import android.bluetooth.le.ScanRecord
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Point
@@ -98,7 +99,7 @@ fun fillFromFrame(dataFrame: BeaconFrame, byteArray: ByteArray, isDataSmall: Boo
  * @return the beacon frame data, or null when the records are not a known frame
  */
 fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?): BeaconFrame? {
-    val dataInDec: ByteArray? = findRecord(byteArray, 0xFF)
+    val dataInDec: ByteArray? = findRecord(byteArray, ScanRecord.DATA_TYPE_MANUFACTURER_SPECIFIC_DATA)
     var battery: Boolean
     if (dataInDec != null && dataInDec.size >= 2) {
         val advType = ((dataInDec[1].toInt() and 0xff) shl 8) or (dataInDec[0].toInt() and 0xff)
@@ -230,24 +231,24 @@ fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?):
                         val isTouch = (devInfo and 2) > 0
 
                         if (!isPir1 && !isPir2 && !isTouch) {
-                            val rssi: Int
+                            val level: Int
                             val deviceSt: Int
 
                             if (isAudio) {
                                 if (isCallRing || isAutoRemote) {
-                                    rssi = 100
+                                    level = 100
                                     deviceSt = 302
                                 } else {
-                                    rssi = 100
+                                    level = 100
                                     deviceSt = 300
                                 }
                             } else {
                                 if (!isCallRing && !isAutoRemote) return null
                                 deviceSt = 301
-                                rssi = 200
+                                level = 200
                             }
 
-                            val rawByteData = findRecord(byteArray, 22)
+                            val rawByteData = findRecord(byteArray, ScanRecord.DATA_TYPE_SERVICE_DATA_16_BIT)
                             if (rawByteData != null) {
                                 val macBytes: ByteArray
 
@@ -291,25 +292,25 @@ fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?):
                                             }
 
                                             // Every 6 bits become one of 0-9, a-z or A-Z
-                                            val binaryString = StringBuilder()
+                                            val uidBuilder = StringBuilder()
                                             val length = binaryRep.length
-                                            var j01 = 0
-                                            while (j01 < length) {
-                                                val endIndex: Int = j01 + 6
+                                            var start = 0
+                                            while (start < length) {
+                                                val endIndex: Int = start + 6
                                                 if (endIndex > length) break
-                                                val intValue = Integer.parseInt(binaryRep.substring(j01, endIndex), 2)
+                                                val intValue = Integer.parseInt(binaryRep.substring(start, endIndex), 2)
 
                                                 if (intValue < 10) {
-                                                    binaryString.append(intValue)
+                                                    uidBuilder.append(intValue)
                                                 } else if (intValue < 36) {
-                                                    binaryString.append((intValue + 87).toChar())
+                                                    uidBuilder.append((intValue + 87).toChar())
                                                 } else if (intValue < 62) {
-                                                    binaryString.append((intValue + 29).toChar())
+                                                    uidBuilder.append((intValue + 29).toChar())
                                                 }
 
-                                                j01 = endIndex
+                                                start = endIndex
                                             }
-                                            deviceNameUid = binaryString.toString()
+                                            deviceNameUid = uidBuilder.toString()
                                         }
                                     } else {
                                         deviceNameUid = ByteUtils.decodeUtf8(decrypted)
@@ -319,7 +320,7 @@ fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?):
                                         battery, protocolV,
                                         ByteUtils.decodeUtf8(macBytes), macBytes, deviceNameUid, "",
                                         isAutoRemote, accessLevelBoolValue,
-                                        rssi, deviceSt
+                                        level, deviceSt
                                     )
 
                                     return beaconFrame
@@ -342,15 +343,15 @@ fun parseFrame(name: String, address: String, rssi: Int, byteArray: ByteArray?):
  * Returns whether the records carry the expected marker value under type 2 or 3.
  */
 fun isValidFrame(data: ByteArray?): Boolean {
-    var invalidFlags: ByteArray? = findRecord(data, 2)
+    var serviceUuids: ByteArray? = findRecord(data, ScanRecord.DATA_TYPE_SERVICE_UUIDS_16_BIT_PARTIAL)
 
-    if (invalidFlags == null)
-        invalidFlags = findRecord(data, 3)
+    if (serviceUuids == null)
+        serviceUuids = findRecord(data, ScanRecord.DATA_TYPE_SERVICE_UUIDS_16_BIT_COMPLETE)
 
-    if (invalidFlags == null || invalidFlags.isEmpty()) return false
+    if (serviceUuids == null || serviceUuids.isEmpty()) return false
 
-    val invalidFlagIntValue = BigInteger(invalidFlags).toInt()
-    return invalidFlagIntValue == 418
+    val markerValue = BigInteger(serviceUuids).toInt()
+    return markerValue == 418
 }
 
 /**
@@ -401,7 +402,7 @@ fun updateWindowMetrics(context: Context, listener: DisplayListener) {
                 val bounds: Rect
 
                 // Bounds come from the activity's window, density from the given context
-                if (sdkInt >= 30) {
+                if (sdkInt >= Build.VERSION_CODES.R) {
                     val windowManager = activity.getSystemService(WindowManager::class.java)!!
                     bounds = windowManager.maximumWindowMetrics.bounds
                 } else {
@@ -413,14 +414,14 @@ fun updateWindowMetrics(context: Context, listener: DisplayListener) {
                 }
 
                 val insetsCompat: InsetsCompat
-                if (sdkInt >= 30) {
-                    if (sdkInt < 30) {
+                if (sdkInt >= Build.VERSION_CODES.R) {
+                    if (sdkInt < Build.VERSION_CODES.R) {
                         throw Exception("Incompatible SDK version")
                     }
                     insetsCompat = WindowInsetsHelper.INSTANCE.currentInsets(activity)
                 } else {
-                    insetsCompat = (if (sdkInt >= 30) Api30InsetsBuilder()
-                        else if (sdkInt >= 29) Api29InsetsBuilder()
+                    insetsCompat = (if (sdkInt >= Build.VERSION_CODES.R) Api30InsetsBuilder()
+                        else if (sdkInt >= Build.VERSION_CODES.Q) Api29InsetsBuilder()
                         else LegacyInsetsBuilder()).build()
                 }
 
@@ -452,7 +453,7 @@ fun updateWindowMetrics(context: Context, listener: DisplayListener) {
         } else null
     }
 
-    fun remoteMessageInt(map: Map<*, *>): RemoteMessage {
+    fun remoteMessageFromMap(map: Map<*, *>): RemoteMessage {
             val msg = Objects.requireNonNull<Any?>(map["message"]) as MutableMap<*, *>
             val to: String = Objects.requireNonNull(msg["to"]) as String
             val message = Bundle()
@@ -734,14 +735,14 @@ fun remoteMessageToMap(remoteMessage: RemoteMessage): HashMap<String, Any?> {
     }
 
     /** Returns whether this view or any view below it matches the matcher. */
-    fun View?.containsMatchingView(uiObjectCreateFromBoolean: ViewMatcher): Boolean {
+    fun View?.containsMatchingView(matcher: ViewMatcher): Boolean {
        if (this == null) return false
-       if (uiObjectCreateFromBoolean.matches(this)) return true
+       if (matcher.matches(this)) return true
 
        if (this is ViewGroup) {
            var i = 0
            while (i < childCount) {
-               if (getChildAt(i).containsMatchingView(uiObjectCreateFromBoolean)) return true
+               if (getChildAt(i).containsMatchingView(matcher)) return true
                i++
            }
        }

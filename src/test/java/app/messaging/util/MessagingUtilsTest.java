@@ -153,14 +153,14 @@ public class MessagingUtilsTest {
     public void remoteMessageFromMap() {
         Map<String, Object> msg = new HashMap<>(Map.of("to", "t", "collapseKey", "c", "messageId", "m",
                 "messageType", "mt", "ttl", 5, "data", Map.of("k", "v")));
-        Bundle bundle = MessagingUtils.remoteMessageInt(Map.of("message", msg)).bundle;
+        Bundle bundle = MessagingUtils.remoteMessageFromMap(Map.of("message", msg)).bundle;
         for (String[] kv : new String[][] {{"google.to", "t"}, {"collapse_key", "c"}, {"google.message_id", "m"},
                 {"message_type", "mt"}, {"google.ttl", "5"}, {"k", "v"}}) {
             assertEquals(kv[1], bundle.getString(kv[0]));
         }
         msg.put("to", "");
         assertEquals("Invalid to: ", assertThrows(IllegalArgumentException.class,
-                () -> MessagingUtils.remoteMessageInt(Map.of("message", msg))).getMessage());
+                () -> MessagingUtils.remoteMessageFromMap(Map.of("message", msg))).getMessage());
     }
 
     @Test
