@@ -12,6 +12,7 @@ import app.ble.SessionBroadcaster;
 import android.app.job.JobParameters;
 import android.app.job.JobWorkItem;
 import android.bluetooth.BluetoothGatt;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -52,7 +53,6 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundS
 import io.flutter.plugins.firebase.messaging.a_2;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -65,8 +65,6 @@ import power.WakeLockHolder;
 import tasks.TaskSource;
 
 import ui.CallbackScheduler;
-
-import viewcompat.ViewReflection;
 
 import work.WorkProcessor;
 
@@ -102,11 +100,11 @@ public final class TaskRunner implements Runnable {
     private void runAndResetOnError() {
         try {
             drainQueue();
-        } catch (Error error2) {
+        } catch (Error error) {
             synchronized (((SerialExecutor)this.target).queue) {
                 ((SerialExecutor)this.target).state = WorkerState.IDLE;
             }
-            throw error2;
+            throw error;
         }
     }
 
@@ -229,12 +227,11 @@ public final class TaskRunner implements Runnable {
                         ((Handler)((WorkProcessor)this.target).handler).post(new TaskRunner(18, this));
                         return;
                     }
-                    a_2 currentService = (a_2)((WorkProcessor)this.target).service;
                     Intent intent = workItem.getIntent();
-                    FlutterFirebaseMessagingBackgroundService flutterFirebaseMessagingBackgroundService = (FlutterFirebaseMessagingBackgroundService)currentService;
+                    FlutterFirebaseMessagingBackgroundService flutterFirebaseMessagingBackgroundService = (FlutterFirebaseMessagingBackgroundService)messagingService;
                     // A stored handle of 0 means no background handler was registered. The item is
                     // then completed without being delivered.
-                    if (ContextProvider.context.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).getLong("callback_handle", 0L) == 0L) {
+                    if (ContextProvider.context.getSharedPreferences("io.flutter.firebase.messaging.callback", Context.MODE_PRIVATE).getLong("callback_handle", 0L) == 0L) {
                         Log.w("FLTFireMsgService", "A background message could not be handled in Dart as no onBackgroundMessage handler has been registered.");
                     } else {
                         boolean queued = false;
@@ -271,14 +268,14 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 17: {
-                io.flutter.plugin.platform.z_2 z_22 = (io.flutter.plugin.platform.z_2)this.target;
-                z_22.a.getViewTreeObserver().removeOnDrawListener(z_22);
+                io.flutter.plugin.platform.z_2 drawListener = (io.flutter.plugin.platform.z_2)this.target;
+                drawListener.a.getViewTreeObserver().removeOnDrawListener(drawListener);
                 return;
             }
             case 16: {
-                io.flutter.plugin.platform.y_2 y_22 = (io.flutter.plugin.platform.y_2)this.target;
+                io.flutter.plugin.platform.y_2 delayedPost = (io.flutter.plugin.platform.y_2)this.target;
                 // Reposts the runnable with a delay of 128 ms.
-                y_22.a.postDelayed(y_22.b, 128L);
+                delayedPost.a.postDelayed(delayedPost.b, 128L);
                 return;
             }
             case 15: {
@@ -288,7 +285,6 @@ public final class TaskRunner implements Runnable {
                 ListenerRegistry.getHandler(listenerRegistry).removeCallbacks(ListenerRegistry.getPendingRunnable(listenerRegistry));
                 ListenerRegistry.forOwner(listenerRegistry).clear();
                 DispatchWrapper dispatchWrapper = DispatchWrapper.getInstance();
-                dispatchWrapper.getClass();
                 SessionBroadcaster.getInstance(AppContext.get()).unregister((SessionState)dispatchWrapper.extra);
                 DeviceRegistry.INSTANCE.devices.clear();
                 DeviceRegistry.INSTANCE.connections.clear();
@@ -304,12 +300,11 @@ public final class TaskRunner implements Runnable {
             }
             case 12: {
                 WakeLockHolder wakeLockHolder = (WakeLockHolder)this.target;
-                Object object = wakeLockHolder.lock;
-                synchronized (object) {
+                synchronized (wakeLockHolder.lock) {
                     if (wakeLockHolder.isHeld()) {
                         // This runs on timeout. If releaseAll leaves the lock held, heldCount is
                         // forced to 1 so that one more release() drops it.
-                        Log.e((String)"WakeLock", (String)(wakeLockHolder.tag + " ** IS FORCE-RELEASED ON TIMEOUT **"));
+                        Log.e("WakeLock", wakeLockHolder.tag + " ** IS FORCE-RELEASED ON TIMEOUT **");
                         wakeLockHolder.releaseAll();
                         if (wakeLockHolder.isHeld()) {
                             wakeLockHolder.heldCount = 1;
@@ -328,7 +323,7 @@ public final class TaskRunner implements Runnable {
                 // Succeeds only if the result was not already set. A late timeout after a real
                 // response therefore changes and logs nothing.
                 if (((TaskSource)this.target).trySetException(iOException)) {
-                    Log.w((String)"Rpc", (String)"No response");
+                    Log.w("Rpc", "No response");
                     return;
                 }
                 return;
@@ -344,7 +339,6 @@ public final class TaskRunner implements Runnable {
             case 6: {
                 DialogHost dialogHost = (DialogHost)this.target;
                 DismissHandler dismissHandler = dialogHost.dismissHandler;
-                dialogHost.getClass();
                 dismissHandler.onDismiss(null);
                 return;
             }
@@ -356,7 +350,6 @@ public final class TaskRunner implements Runnable {
                     if (autoScroller.needsReset) {
                         autoScroller.needsReset = false;
                         ScrollRamp scrollRamp = autoScroller.scroller;
-                        scrollRamp.getClass();
                         long now = AnimationUtils.currentAnimationTimeMillis();
                         scrollRamp.startTime = now;
                         scrollRamp.stopTime = -1L;
@@ -376,7 +369,7 @@ public final class TaskRunner implements Runnable {
                             long uptime = SystemClock.uptimeMillis();
                             // Action 3 is ACTION_CANCEL. It is sent once so the target view drops
                             // its in-progress touch handling while the list scrolls.
-                            MotionEvent motionEvent = MotionEvent.obtain((long)uptime, (long)uptime, (int)3, (float)0.0f, (float)0.0f, (int)0);
+                            MotionEvent motionEvent = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             autoScroller.targetView.onTouchEvent(motionEvent);
                             motionEvent.recycle();
                         }
@@ -390,9 +383,8 @@ public final class TaskRunner implements Runnable {
                         scrollRamp.deltaTime = currentTime;
                         // The factor 4v - 4v² is 0 at v = 0 and v = 1 and peaks at 1 when v = 0.5.
                         // For example, 16 ms elapsed × 1.0 × deltaY 0.5 scrolls 8 px.
-                        autoScroller.listView.scrollListBy((int)((float)elapsed * (value * 4.0f + -4.0f * value * value) * scrollRamp.deltaY));
+                        autoScroller.listView.scrollListBy((int)(elapsed * (value * 4.0f + -4.0f * value * value) * scrollRamp.deltaY));
                         View view = autoScroller.targetView;
-                        Field field = ViewReflection.reflectedField;
                         // Reschedules itself for the next animation frame until one of the checks
                         // above stops it.
                         view.postOnAnimation(this);
@@ -410,7 +402,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 3: {
-                ((CancellableFuture)((Object)this.target)).cancel(true);
+                ((CancellableFuture)this.target).cancel(true);
                 return;
             }
             case 2: {

@@ -29,8 +29,7 @@ public final class OutputSurface {
         }
         if (object instanceof OutputSurface) {
             OutputSurface other = (OutputSurface)object;
-            EGLSurface eGLSurface = other.eglSurface;
-            if (!this.eglSurface.equals(eGLSurface)) return false;
+            if (!this.eglSurface.equals(other.eglSurface)) return false;
             if (this.width != other.width) return false;
             if (this.height != other.height) return false;
             return true;
