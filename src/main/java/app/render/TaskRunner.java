@@ -367,7 +367,7 @@ public final class TaskRunner implements Runnable {
                         if (autoScroller.needsCancel) {
                             autoScroller.needsCancel = false;
                             long uptime = SystemClock.uptimeMillis();
-                            // Action 3 is ACTION_CANCEL. It is sent once so the target view drops
+                            // ACTION_CANCEL is sent once so the target view drops
                             // its in-progress touch handling while the list scrolls.
                             MotionEvent motionEvent = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             autoScroller.targetView.onTouchEvent(motionEvent);
