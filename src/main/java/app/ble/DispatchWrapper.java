@@ -104,10 +104,10 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
      * Kind 11 keeps the camera id in primary for the log in getActiveUseCases. The LinkedHashMap
      * keeps use cases in the order they were added, so the active lists follow that order.
      */
-    public DispatchWrapper(String string) {
+    public DispatchWrapper(String cameraId) {
         this.kind = 11;
         this.extra = new LinkedHashMap();
-        this.primary = string;
+        this.primary = cameraId;
     }
 
     public DispatchWrapper() {
@@ -256,7 +256,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
     /**
      * Returns one surface per output, in output order, in the form createCaptureSession takes.
      */
-    public static ArrayList collectOutputIds(List outputs) {
+    public static ArrayList collectSurfaces(List outputs) {
         ArrayList surfaces = new ArrayList<>(outputs.size());
         for (params.OutputSetup output : (List<params.OutputSetup>) outputs) {
             surfaces.add(output.impl.getSurface());
@@ -442,7 +442,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
             throw new IllegalArgumentException("High speed capture sessions not supported until API 23");
         }
         compat.SessionStateCallbackWrapper stateCallback = new compat.SessionStateCallbackWrapper(setup.getExecutor(), setup.getStateCallback());
-        ArrayList surfaces = DispatchWrapper.collectOutputIds(setup.getOutputConfigurations());
+        ArrayList surfaces = DispatchWrapper.collectSurfaces(setup.getOutputConfigurations());
         compat.CameraDeviceHandler deviceHandler = (compat.CameraDeviceHandler) this.extra;
         CameraDevice cameraDevice = (CameraDevice) this.primary;
         Handler handler = deviceHandler.handler;
@@ -480,16 +480,16 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
      */
     public final f1_2 getActiveUseCases() {
         f1_2 builder = new f1_2();
-        ArrayList arrayList = new ArrayList();
+        ArrayList useCaseNames = new ArrayList();
         Iterator iterator = ((Map) this.extra).entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             m1_2 info = (m1_2) entry.getValue();
             if (!info.c) continue;
             builder.a(info.a);
-            arrayList.add((String) entry.getKey());
+            useCaseNames.add((String) entry.getKey());
         }
-        CameraLogger.debug("UseCaseAttachState", "All use case: " + arrayList + " for camera: " + (String) this.primary);
+        CameraLogger.debug("UseCaseAttachState", "All use case: " + useCaseNames + " for camera: " + (String) this.primary);
         return builder;
     }
 
@@ -498,47 +498,47 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
      * time.
      */
     public final Collection getActiveConfigs() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList configs = new ArrayList();
         Iterator iterator = ((Map) this.extra).entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             if (!((m1_2) entry.getValue()).c) continue;
-            arrayList.add(((m1_2) entry.getValue()).a);
+            configs.add(((m1_2) entry.getValue()).a);
         }
-        return Collections.unmodifiableCollection(arrayList);
+        return Collections.unmodifiableCollection(configs);
     }
 
     /**
      * Uses the same filter, but returns the b values.
      */
     public final Collection getActiveBindings() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList bindings = new ArrayList();
         Iterator iterator = ((Map) this.extra).entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             if (!((m1_2) entry.getValue()).c) continue;
-            arrayList.add(((m1_2) entry.getValue()).b);
+            bindings.add(((m1_2) entry.getValue()).b);
         }
-        return Collections.unmodifiableCollection(arrayList);
+        return Collections.unmodifiableCollection(bindings);
     }
 
-    public final String getStringResource(String string) {
+    public final String getStringResource(String name) {
         // getIdentifier returns 0 when no string has that name, and that case is returned as null.
-        int n = ((Resources) this.primary).getIdentifier(string, "string", (String) this.extra);
-        if (n == 0) {
+        int resourceId = ((Resources) this.primary).getIdentifier(name, "string", (String) this.extra);
+        if (resourceId == 0) {
             return null;
         }
-        return ((Resources) this.primary).getString(n);
+        return ((Resources) this.primary).getString(resourceId);
     }
 
     /**
      * Names that were never added count as inactive.
      */
-    public final boolean isUseCaseActive(String string) {
-        if (!((Map) this.extra).containsKey(string)) {
+    public final boolean isUseCaseActive(String useCaseName) {
+        if (!((Map) this.extra).containsKey(useCaseName)) {
             return false;
         }
-        return ((m1_2) ((Map) this.extra).get(string)).c;
+        return ((m1_2) ((Map) this.extra).get(useCaseName)).c;
     }
 
     /**
@@ -546,7 +546,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
      * the key as key data with the manager's type URL and material type. A protobuf parse failure
      * becomes a GeneralSecurityException.
      */
-    public final KeyDataMessage toEncryptedProto(com.google.crypto.tink.shaded.protobuf.j_2 keyFormat) throws GeneralSecurityException {
+    public final KeyDataMessage newKeyData(com.google.crypto.tink.shaded.protobuf.j_2 keyFormat) throws GeneralSecurityException {
         try {
             androidx.camera.core.impl.k0_2 keyFactory = ((keys.InternalKeyManager) this.primary).keyFactory();
             com.google.crypto.tink.shaded.protobuf.b0_2 parsedFormat = keyFactory.i(keyFormat);
@@ -570,8 +570,8 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
                 }
                 value = new com.google.crypto.tink.shaded.protobuf.i_2(buffer);
             }
-            catch (IOException iOException) {
-                throw new RuntimeException(key.b("ByteString"), iOException);
+            catch (IOException e) {
+                throw new RuntimeException(key.b("ByteString"), e);
             }
             builder.d();
             KeyDataMessage.setValue((KeyDataMessage) builder.b, value);
@@ -597,16 +597,16 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
                 StringBuilder stringBuilder = new StringBuilder("MasterKey{keyAlias=");
                 stringBuilder.append((String) this.primary);
                 stringBuilder.append(", isKeyStoreBacked=");
-                boolean bl = false;
+                boolean isKeyStoreBacked = false;
                 try {
                     KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                     keyStore.load(null);
-                    bl = keyStore.containsAlias((String) this.primary);
+                    isKeyStoreBacked = keyStore.containsAlias((String) this.primary);
                 }
                 catch (IOException | KeyStoreException | CertificateException | NoSuchAlgorithmException generalSecurityException) {
                     // an unreadable key store is reported as not backed
                 }
-                stringBuilder.append(bl);
+                stringBuilder.append(isKeyStoreBacked);
                 stringBuilder.append("}");
                 return stringBuilder.toString();
             }
@@ -623,15 +623,15 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
      * For a name already in the map, replaces its entry with the new config and settings but keeps
      * the c and d flags. Unknown names are ignored, so this never adds an entry.
      */
-    public final void updateConfig(String string, g1_2 config, o1_2 settings) {
-        if (!((Map) this.extra).containsKey(string)) {
+    public final void updateConfig(String useCaseName, g1_2 config, o1_2 settings) {
+        if (!((Map) this.extra).containsKey(useCaseName)) {
             return;
         }
         m1_2 info = new m1_2(config, settings);
-        m1_2 previous = (m1_2) ((Map) this.extra).get(string);
+        m1_2 previous = (m1_2) ((Map) this.extra).get(useCaseName);
         info.c = previous.c;
         info.d = previous.d;
-        ((Map) this.extra).put(string, info);
+        ((Map) this.extra).put(useCaseName, info);
     }
 
     /**
@@ -679,14 +679,14 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
      * Clears d. The entry is dropped only when c is also unset, so an entry with c set stays in
      * the map.
      */
-    public final void markInactive(String string) {
-        if (!((Map) this.extra).containsKey(string)) {
+    public final void markInactive(String useCaseName) {
+        if (!((Map) this.extra).containsKey(useCaseName)) {
             return;
         }
-        m1_2 info = (m1_2) ((Map) this.extra).get(string);
+        m1_2 info = (m1_2) ((Map) this.extra).get(useCaseName);
         info.d = false;
         if (!info.c) {
-            ((Map) this.extra).remove(string);
+            ((Map) this.extra).remove(useCaseName);
         }
     }
 

@@ -115,8 +115,8 @@ implements ZoomImpl, Factory {
    public Object third;
    public Object fourth;
 
-   public MultiHolder(BinaryMessenger binaryMessenger, String cn) {
-      this(binaryMessenger, cn, DefaultMethodCodec.INSTANCE, null);
+   public MultiHolder(BinaryMessenger binaryMessenger, String channelName) {
+      this(binaryMessenger, channelName, DefaultMethodCodec.INSTANCE, null);
    }
 
    public MultiHolder(Object first, Object second, Object third, Object fourth) {
@@ -127,11 +127,11 @@ implements ZoomImpl, Factory {
    }
 
    // The argument selects which of the fields this instance initialises.
-   public MultiHolder(int protocolSapVersion) {
+   public MultiHolder(int kind) {
       // Values 1, 3 and any other unlisted value other than 5 and 8 to 11 fall to the default
       // branch or leave every slot null. The no-argument constructor passes 3, so all four slots
       // stay null.
-      switch (protocolSapVersion) {
+      switch (kind) {
          default: {
             // Both lists are wrapped as synchronized lists, so single calls on them can come from
             // several threads. Iterating still needs a lock on the list.
@@ -286,20 +286,20 @@ implements ZoomImpl, Factory {
      * dynamicRange expectedFrameRateRange". The fourth slot is optional and may be null.
      */
     public androidx.camera.core.impl.f_2 buildStreamSpec() {
-        String str = "";
+        String missing = "";
         if (this.first == null) {
-            str = " resolution";
+            missing = " resolution";
         }
         if (this.second == null) {
-            str = str + " dynamicRange";
+            missing = missing + " dynamicRange";
         }
         if (this.third == null) {
-            str = StringFormats.concat(str, " expectedFrameRateRange");
+            missing = StringFormats.concat(missing, " expectedFrameRateRange");
         }
-        if (str.isEmpty()) {
+        if (missing.isEmpty()) {
             return new androidx.camera.core.impl.f_2((Size) this.first, (DynamicRange) this.second, (Range) this.third, (androidx.camera.core.impl.e0_2) this.fourth);
         }
-        throw new IllegalStateException("Missing required properties:" + str);
+        throw new IllegalStateException("Missing required properties:" + missing);
     }
 
    public AesAeadParameters buildAesCtrParameters() throws GeneralSecurityException {
@@ -469,7 +469,7 @@ implements ZoomImpl, Factory {
       manager.setAcceptThirdPartyCookies(view, accept);
    }
 
-    public void sendRequest(MethodCallHandler handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         TaskQueue taskQueue = (TaskQueue) this.fourth;
         BinaryMessenger messenger = (BinaryMessenger) this.first;
         if (taskQueue != null) {

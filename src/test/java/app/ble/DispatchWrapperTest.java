@@ -196,11 +196,11 @@ public class DispatchWrapperTest {
         new DispatchWrapper(manager, Void.class);
         assertThrows(IllegalArgumentException.class, () -> new DispatchWrapper(manager, Integer.class));
         DispatchWrapper keyManager = new DispatchWrapper(manager, String.class);
-        tinkproto.KeyDataMessage data = keyManager.toEncryptedProto(new i_2(new byte[] {1}));
+        tinkproto.KeyDataMessage data = keyManager.newKeyData(new i_2(new byte[] {1}));
         assertEquals("type.test/Key", data.typeUrl);
         assertArrayEquals(new byte[] {7, 8, 9}, ((i_2) data.value).a);
         assertEquals(tinkproto.KeyMaterialKind.SYMMETRIC, data.keyMaterialType);
-        assertEquals("Unexpected proto", assertThrows(GeneralSecurityException.class, () -> keyManager.toEncryptedProto(new i_2(new byte[0]))).getMessage());
+        assertEquals("Unexpected proto", assertThrows(GeneralSecurityException.class, () -> keyManager.newKeyData(new i_2(new byte[0]))).getMessage());
     }
 
     @Test

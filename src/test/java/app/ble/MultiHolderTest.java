@@ -76,13 +76,13 @@ public class MultiHolderTest {
         assertSame(result, ((ResultReplyHandler) messenger.last.get(2)).result);
 
         MethodCallHandler handler = (c, r) -> { };
-        channel.sendRequest(handler);
+        channel.setMethodCallHandler(handler);
         assertSame(handler, ((IncomingCallHandler) messenger.last.get(1)).handler);
         assertEquals(2, messenger.last.size());
-        channel.sendRequest(null);
+        channel.setMethodCallHandler(null);
         assertEquals(Arrays.asList("ch", null), messenger.last);
         TaskQueue queue = new TaskQueue() { };
-        new MultiHolder(messenger, "q", DefaultMethodCodec.INSTANCE, queue).sendRequest(handler);
+        new MultiHolder(messenger, "q", DefaultMethodCodec.INSTANCE, queue).setMethodCallHandler(handler);
         assertEquals(Arrays.asList("q", handler, queue), Arrays.asList(messenger.last.get(0), ((IncomingCallHandler) messenger.last.get(1)).handler, messenger.last.get(2)));
     }
 
