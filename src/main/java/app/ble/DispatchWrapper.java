@@ -79,12 +79,10 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
                         case 19:
                             return;
                         default:
-                            camera2.CameraRunnable runnable = new camera2.CameraRunnable(20, this);
-                            UpdateAction action = UpdateAction.ADD;
                             SessionState sessionState = new SessionState();
                             sessionState.timestamp = 30000L;
-                            sessionState.lastResult = action;
-                            sessionState.cache = runnable;
+                            sessionState.lastResult = UpdateAction.ADD;
+                            sessionState.cache = new camera2.CameraRunnable(20, this);
                             this.extra = sessionState;
                             return;
                     }
@@ -140,8 +138,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
         this.primary = stateOwner;
         androidx.lifecycle.b0_2 liveState = new androidx.lifecycle.b0_2(0);
         this.extra = liveState;
-        cameracore.CameraStateType closed = cameracore.CameraStateType.CLOSED;
-        liveState.i(new cameracore.CameraStateInfo(closed, null));
+        liveState.i(new cameracore.CameraStateInfo(cameracore.CameraStateType.CLOSED, null));
     }
 
     /**
@@ -335,10 +332,9 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
         switch (this.kind) {
             default: {
                 gmsclient.ApiRequest request = (gmsclient.ApiRequest) this.extra;
-                com.google.android.gms.common.internal.a_2 apiClient = (gmsclient.ApiClient) client;
                 tasks.TaskSource source = (tasks.TaskSource) taskSource;
                 gmsclient.StatusBinder binder = new gmsclient.StatusBinder(source, 0);
-                ipc.RemoteProxy service = (gmsclient.ApiService) apiClient.j();
+                ipc.RemoteProxy service = (gmsclient.ApiService) client.j();
                 Parcel parcel = Parcel.obtain();
                 parcel.writeInterfaceToken(service.descriptor);
                 ipc.Parcels.writeStrongBinder(parcel, binder);
@@ -348,10 +344,9 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
             }
             case 26: {
                 StringFormats.checkValue(this.extra);
-                com.google.android.gms.common.internal.a_2 apiClient = (gmsclient.ApiClient) client;
                 tasks.TaskSource source = (tasks.TaskSource) taskSource;
                 gmsclient.ResultBinder binder = new gmsclient.ResultBinder(source);
-                ipc.RemoteProxy service = (gmsclient.ApiService) apiClient.j();
+                ipc.RemoteProxy service = (gmsclient.ApiService) client.j();
                 Parcel parcel = Parcel.obtain();
                 parcel.writeInterfaceToken(service.descriptor);
                 ipc.Parcels.writeStrongBinder(parcel, binder);
@@ -422,7 +417,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
         if (keySize == null) {
             throw new GeneralSecurityException("Key size is not set");
         }
-        if ((keyparams.Variant) this.extra == null) {
+        if (this.extra == null) {
             throw new GeneralSecurityException("Variant is not set");
         }
         return new keyparams.KeyParameters(keySize, (keyparams.Variant) this.extra);
@@ -489,7 +484,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
             builder.a(info.a);
             useCaseNames.add((String) entry.getKey());
         }
-        CameraLogger.debug("UseCaseAttachState", "All use case: " + useCaseNames + " for camera: " + (String) this.primary);
+        CameraLogger.debug("UseCaseAttachState", "All use case: " + useCaseNames + " for camera: " + this.primary);
         return builder;
     }
 
@@ -595,7 +590,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
             // the key store on every call.
             case 15: {
                 StringBuilder stringBuilder = new StringBuilder("MasterKey{keyAlias=");
-                stringBuilder.append((String) this.primary);
+                stringBuilder.append(this.primary);
                 stringBuilder.append(", isKeyStoreBacked=");
                 boolean isKeyStoreBacked = false;
                 try {

@@ -135,15 +135,13 @@ implements ZoomImpl, Factory {
          default: {
             // Both lists are wrapped as synchronized lists, so single calls on them can come from
             // several threads. Iterating still needs a lock on the list.
-            this.first = Collections.synchronizedList((List)new ArrayList());
-            this.second = Collections.synchronizedList((List)new ArrayList());
-            ListOperation operation = ListOperation.ADD;
-            HolderCallback callback = new HolderCallback(this);
+            this.first = Collections.synchronizedList(new ArrayList());
+            this.second = Collections.synchronizedList(new ArrayList());
             ScheduleConfig config = new ScheduleConfig();
             // 30000 ms, which is 30 seconds.
             config.delayMillis = 30000L;
-            config.operation = operation;
-            config.callback = callback;
+            config.operation = ListOperation.ADD;
+            config.callback = new HolderCallback(this);
             this.third = config;
             break;
          }
@@ -241,11 +239,11 @@ implements ZoomImpl, Factory {
       // Stops at the first frame with a matching id, so any later duplicates are never touched.
       // TextUtils.equals treats two null ids as equal.
       for (BeaconFrame existing : (List<BeaconFrame>) frames) {
-         if (!TextUtils.equals((CharSequence)existing.id, (CharSequence)frame.id)) {
+         if (!TextUtils.equals(existing.id, frame.id)) {
             continue;
          }
 
-         if (!TextUtils.equals((CharSequence)existing.content, (CharSequence)frame.content)) {
+         if (!TextUtils.equals(existing.content, frame.content)) {
             existing.updateFrom(frame);
          }
 
@@ -307,15 +305,14 @@ implements ZoomImpl, Factory {
       // value is reported.
       if (this.first == null) {
          throw new GeneralSecurityException("Key size is not set");
-      } else if ((AesAeadVariant)this.fourth == null) {
+      } else if (this.fourth == null) {
          throw new GeneralSecurityException("Variant is not set");
       } else if (this.second == null) {
          throw new GeneralSecurityException("IV size is not set");
       } else if (this.third == null) {
          throw new GeneralSecurityException("Tag size is not set");
       } else {
-         AesAeadParameters parameters = new AesAeadParameters((Integer)this.first, (Integer)this.second, (Integer)this.third, (AesAeadVariant)this.fourth);
-         return parameters;
+         return new AesAeadParameters((Integer)this.first, (Integer)this.second, (Integer)this.third, (AesAeadVariant)this.fourth);
       }
    }
 
@@ -356,8 +353,7 @@ implements ZoomImpl, Factory {
             }
 
             Bytes outputPrefix = Bytes.copyFrom(prefix);
-            AesCtrHmacAeadKey key = new AesCtrHmacAeadKey((AesCtrHmacAeadParameters)this.first, (SecretBytes)this.second, (SecretBytes)this.third, outputPrefix);
-            return key;
+            return new AesCtrHmacAeadKey((AesCtrHmacAeadParameters)this.first, (SecretBytes)this.second, (SecretBytes)this.third, outputPrefix);
          }
       } else {
          throw new GeneralSecurityException("Cannot build without key material");
@@ -374,8 +370,7 @@ implements ZoomImpl, Factory {
       } else if (this.fourth == null) {
          throw new GeneralSecurityException("variant is not set");
       } else if ((Integer)this.first < 16) {
-         String keySizeMessage = String.format("Invalid key size in bytes %d; must be at least 16 bytes", (Integer)this.first);
-         throw new InvalidAlgorithmParameterException(keySizeMessage);
+         throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; must be at least 16 bytes", this.first));
       } else {
          int tagSize = (Integer)this.second;
          HmacHashType hashType = (HmacHashType)this.third;
@@ -436,7 +431,7 @@ implements ZoomImpl, Factory {
       }
       // Copying under the list's lock gives the caller a stable snapshot. Later changes to the
       // list are not reflected in it.
-      synchronized ((ArrayList) this.first) {
+      synchronized (this.first) {
          return new ArrayList<Object>((ArrayList) this.first);
       }
    }
@@ -538,7 +533,7 @@ implements ZoomImpl, Factory {
 
    @Override
    public void onCaptureCompleted(TotalCaptureResult captureResult) {
-      if ((Completer)this.third != null) {
+      if (this.third != null) {
          CaptureRequest request = captureResult.getRequest();
          Rect cropRegion;
          if (request == null) {
@@ -549,8 +544,8 @@ implements ZoomImpl, Factory {
 
          // Completes the pending zoom future only once a capture result carries exactly the crop
          // region that was requested. Clearing both slots afterwards means it completes only once.
-         if ((Rect)this.fourth != null && ((Rect)this.fourth).equals(cropRegion)) {
-            ((Completer)this.third).set((Object)null);
+         if (this.fourth != null && ((Rect)this.fourth).equals(cropRegion)) {
+            ((Completer)this.third).set(null);
             this.third = null;
             this.fourth = null;
          }
@@ -564,7 +559,7 @@ implements ZoomImpl, Factory {
       // not hang.
       this.fourth = null;
       this.second = null;
-      if ((Completer)this.third != null) {
+      if (this.third != null) {
          ((Completer)this.third).setException(new OperationCanceledException("Camera is not active."));
          this.third = null;
       }
@@ -585,13 +580,13 @@ implements ZoomImpl, Factory {
       this.second = new Rect((int)left, (int)top, (int)(left + cropWidth), (int)(top + cropHeight));
       // An earlier pending request is failed before being replaced, so each completer is resolved
       // exactly once.
-      if ((Completer)this.third != null) {
+      if (this.third != null) {
          ((Completer)this.third).setException(new OperationCanceledException("There is a new zoomRatio being set"));
       }
 
       // The fourth slot keeps the region that onCaptureCompleted must match before it completes
       // the new future.
-      this.fourth = (Rect)this.second;
+      this.fourth = this.second;
       this.third = completer;
    }
 
