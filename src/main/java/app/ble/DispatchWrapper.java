@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.params.SessionConfiguration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
@@ -433,7 +434,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
         if (setup.getInputConfiguration() != null) {
             throw new IllegalArgumentException("Reprocessing sessions not supported until API 23");
         }
-        if (setup.getSessionType() == 1) {
+        if (setup.getSessionType() == SessionConfiguration.SESSION_HIGH_SPEED) {
             throw new IllegalArgumentException("High speed capture sessions not supported until API 23");
         }
         compat.SessionStateCallbackWrapper stateCallback = new compat.SessionStateCallbackWrapper(setup.getExecutor(), setup.getStateCallback());

@@ -509,7 +509,7 @@ implements ZoomImpl, Factory {
    }
 
    public void attachWebView(Long identifier) {
-      DisplayManager displayManager = (DisplayManager)((Context)this.fourth).getSystemService("display");
+      DisplayManager displayManager = (DisplayManager)((Context)this.fourth).getSystemService(Context.DISPLAY_SERVICE);
       // Display listeners are read before and after the view is created. Their difference is the
       // set of listeners the view registered during construction.
       ArrayList existingListeners = f_2.c(displayManager);
