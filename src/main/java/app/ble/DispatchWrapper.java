@@ -425,7 +425,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
     }
 
     /**
-     * Only plain capture sessions are created here, so an input configuration or session type 1
+     * Only plain capture sessions are created here, so an input configuration or a high-speed session
      * throws. A CameraAccessException is rethrown as the compat exception.
      */
     public void createSession(params.SessionSetup sessionSetup) throws compat.CameraAccessCompatException {
