@@ -1,8 +1,8 @@
 // Stand-in for Tink's AES-CTR-HMAC AEAD key.
 package aead;
 
-import secret.SecretBytes;
-import util.Bytes;
+import com.google.crypto.tink.util.Bytes;
+import com.google.crypto.tink.util.SecretBytes;
 
 public final class AesCtrHmacAeadKey {
     public final AesCtrHmacAeadParameters parameters;

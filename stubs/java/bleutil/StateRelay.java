@@ -1,9 +1,9 @@
 // Stand-in for RxAndroidBle's connection state relay: the consumer keeps the latest state.
 package bleutil;
 
-import functions.Action;
+import java.util.function.Consumer;
 
 public final class StateRelay {
     public Object state;
-    public Action consumer = value -> this.state = value;
+    public Consumer<Object> consumer = value -> this.state = value;
 }

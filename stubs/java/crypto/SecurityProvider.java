@@ -1,10 +1,8 @@
 // Stand-in for Tink's cipher factory with preferred providers.
 package crypto;
 
-import java.security.NoSuchAlgorithmException;
-
-import javax.crypto.NoSuchPaddingException;
+import java.security.GeneralSecurityException;
 
 public interface SecurityProvider {
-    Object createCipher(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException;
+    Object createCipher(String transformation) throws GeneralSecurityException;
 }

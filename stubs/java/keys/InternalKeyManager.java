@@ -3,7 +3,7 @@ package keys;
 
 import androidx.camera.core.impl.k0_2;
 
-import tinkproto.KeyMaterialKind;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
 
 import java.util.Collection;
 
@@ -14,5 +14,5 @@ public interface InternalKeyManager {
 
     String getKeyType();
 
-    KeyMaterialKind keyMaterialType();
+    KeyMaterialType keyMaterialType();
 }

@@ -1,13 +1,14 @@
 // Stand-in for Tink's KeyData proto (type URL, value, key material type).
 package tinkproto;
 
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
 import com.google.crypto.tink.shaded.protobuf.j_2;
 import com.google.crypto.tink.shaded.protobuf.y_2;
 
 public class KeyDataMessage {
     public String typeUrl = "";
     public j_2 value;
-    public KeyMaterialKind keyMaterialType;
+    public KeyMaterialType keyMaterialType;
 
     public static y_2 newBuilder() {
         return new y_2(new KeyDataMessage());
@@ -21,7 +22,7 @@ public class KeyDataMessage {
         message.value = value;
     }
 
-    public static void setKeyMaterialType(KeyDataMessage message, KeyMaterialKind kind) {
+    public static void setKeyMaterialType(KeyDataMessage message, KeyMaterialType kind) {
         message.keyMaterialType = kind;
     }
 }

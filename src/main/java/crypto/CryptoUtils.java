@@ -46,12 +46,4 @@ public final class CryptoUtils {
             return null;
         }
     }
-
-    /**
-     * The reactive error hook: hands the error to the current thread's uncaught-exception handler.
-     */
-    public static void onError(Throwable error) {
-        Thread thread = Thread.currentThread();
-        thread.getUncaughtExceptionHandler().uncaughtException(thread, error);
-    }
 }

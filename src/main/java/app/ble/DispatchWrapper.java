@@ -30,7 +30,7 @@ import common.StringFormats;
 import de.moehlenhoff.AlphaSmart.R;
 
 import tinkproto.KeyDataMessage;
-import tinkproto.KeyMaterialKind;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -56,7 +56,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * and extra hold. Each method casts those fields to the types its own role stores, so calling a
  * method that belongs to another kind fails with a ClassCastException or NullPointerException.
  */
-public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback, tasks.CompletionListener, tasks.TaskContinuation, inject.ProviderFactory, remote.RemoteCall {
+public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback, tasks.CompletionListener, tasks.TaskContinuation, dagger.internal.Factory, remote.RemoteCall {
     public static DispatchWrapper instance;
 
     /**
@@ -372,8 +372,8 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
     public final Object get() {
         // Builds a new Scheduler on every call from the current provider values. Nothing is
         // cached.
-        Context context = (Context) ((provider.ValueProvider) this.primary).get();
-        Object config = ((provider.ValueProvider) this.extra).get();
+        Context context = (Context) ((javax.inject.Provider) this.primary).get();
+        Object config = ((javax.inject.Provider) this.extra).get();
         return new scheduling.Scheduler(context, (scheduling.SchedulerConfig) config);
     }
 
@@ -571,7 +571,7 @@ public class DispatchWrapper implements ImageReaderProxy, futures.ResultCallback
             }
             builder.d();
             KeyDataMessage.setValue((KeyDataMessage) builder.b, value);
-            KeyMaterialKind materialKind = ((keys.InternalKeyManager) this.primary).keyMaterialType();
+            KeyMaterialType materialKind = ((keys.InternalKeyManager) this.primary).keyMaterialType();
             builder.d();
             KeyDataMessage.setKeyMaterialType((KeyDataMessage) builder.b, materialKind);
             return (KeyDataMessage) builder.a();

@@ -37,7 +37,7 @@ import com.tuya.smart.android.device.TuyaNetworkApi;
 
 import engine.JniFactory;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import futures.Completer;
 
@@ -75,7 +75,7 @@ import messaging.MethodCallHandler;
 import messaging.MethodCodec;
 import messaging.ResultReplyHandler;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import queue.TaskQueue;
 
@@ -87,7 +87,7 @@ import result.MethodResult;
 import scheduling.SchedulerConfig;
 import scheduling.WorkScheduler;
 
-import secret.SecretBytes;
+import com.google.crypto.tink.util.SecretBytes;
 
 import store.EventStore;
 
@@ -97,7 +97,7 @@ import time.Clock;
 
 import unnamed.StringFormats;
 
-import util.Bytes;
+import com.google.crypto.tink.util.Bytes;
 
 import webview.WebViewProxy;
 

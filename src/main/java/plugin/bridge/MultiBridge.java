@@ -61,17 +61,17 @@ import concurrent.CompletionHandle;
 import connection.BluetoothHolder;
 import connection.TimeoutPolicy;
 
-import crypto.EngineWrapper;
+import com.google.crypto.tink.subtle.EngineWrapper;
 import crypto.SecurityProvider;
 
 import dispatch.Dispatcher;
 
-import disposables.DisposableState;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import encoding.EncoderConfig;
 import encoding.JsonEncoderContext;
 
-import errors.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import events.DescriptorResult;
 import events.ObserverTask;
@@ -87,9 +87,8 @@ import fonts.FontInfo;
 
 import fontutil.FontFileUtils;
 
-import functions.Action;
-import functions.RunnableAction;
-import functions.Runner;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import futures.ListFuture;
 import futures.ResultCallback;
@@ -97,7 +96,6 @@ import futures.ResultCallback;
 import helpers.BoundsAccumulator;
 import helpers.ListenerHolder;
 
-import provider.ValueProvider;
 
 import input.InputTarget;
 
@@ -110,7 +108,7 @@ import java.io.Writer;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
 import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
@@ -131,7 +129,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.crypto.NoSuchPaddingException;
 
 import keys.ServiceKey;
 
@@ -159,9 +156,9 @@ import scheduling.SchedulingFlag;
 
 import selection.Selector;
 
-import serialization.SerializationException;
+import com.google.gson.JsonIOException;
 
-import session.Resettable;
+import com.google.gson.internal.ObjectConstructor;
 
 import sources.DelayedSource;
 import sources.MappingSource;
@@ -188,7 +185,7 @@ import util.Checks;
 /**
  * Multi-purpose adapter; what each method does depends on the object held in {@link #delegate}.
  */
-public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispatcher, SecurityProvider, Resettable, ResourceHandle, SurfaceHandle, Runner, ConnectionCallback, io.flutter.plugin.platform.i_2, Action {
+public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispatcher, SecurityProvider, ObjectConstructor, ResourceHandle, SurfaceHandle, Action, ConnectionCallback, io.flutter.plugin.platform.i_2, Consumer {
     public Object delegate;
     public static volatile MultiBridge instance;
 
@@ -425,7 +422,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ErrorUtils.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 Throwable wrapped = new NullPointerException("subscribeActual failed");
                 wrapped.initCause(e);
                 throw wrapped;
@@ -433,12 +430,12 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
             switch (request.kind) {
                 case 0:
                     {
-                        DisposableState.replace(request, observer);
+                        DisposableHelper.replace(request, observer);
                         break;
                     }
                 default:
                     {
-                        DisposableState.replace(request, observer);
+                        DisposableHelper.replace(request, observer);
                         break;
                     }
             }
@@ -605,7 +602,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
 
     @Override
     public final Object get() {
-        Clock clock = (Clock) ((ValueProvider) this.delegate).get();
+        Clock clock = (Clock) ((javax.inject.Provider) this.delegate).get();
         DispatchWrapper configBuilder = new DispatchWrapper(21);
         EventPriority defaultPriority = EventPriority.DEFAULT;
         PriorityBuilder defaultBuilder = new PriorityBuilder(12);
@@ -735,7 +732,7 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
 
     // Tries the preferred security providers first, then falls back to the default one.
     @Override
-    public final Object createCipher(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public final Object createCipher(String transformation) throws GeneralSecurityException {
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
         ArrayList<Provider> providers = new ArrayList<>();
         // Preferred providers are tried in array order, and any that are not installed are
@@ -780,18 +777,18 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
     }
 
     @Override
-    public final Object createEnumSet() {
+    public final Object construct() {
         Type type = (Type) this.delegate;
         // Only a parameterized type whose first argument is a class works, e.g. EnumSet<Color>
         // gives EnumSet.noneOf(Color.class). A raw EnumSet, a wildcard or a type variable throws
-        // SerializationException.
+        // JsonIOException.
         if (type instanceof ParameterizedType) {
             Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
             if (elementType instanceof Class) {
                 return EnumSet.noneOf((Class) elementType);
             }
         }
-        throw new SerializationException("Invalid EnumSet type: " + type.toString(), 7);
+        throw new JsonIOException("Invalid EnumSet type: " + type.toString());
     }
 
     public final void writeMessage(ProtoMessage message, Writer writer) throws IOException {
@@ -868,8 +865,8 @@ public class MultiBridge implements ResultCallback, y0_2, n1_2, Completer, Dispa
     }
 
     @Override
-    public final void accept(Object obj) {
-        ((RunnableAction) this.delegate).run();
+    public final void accept(Object obj) throws Exception {
+        ((Action) this.delegate).run();
     }
 
     public Typeface createTypeface(Context context, FontFamily family, Resources resources, int style) {

@@ -191,7 +191,7 @@ public class DispatchWrapperTest {
             public Collection supportedPrimitives() { return Set.of(String.class); }
             public k0_2 keyFactory() { return factory; }
             public String getKeyType() { return "type.test/Key"; }
-            public tinkproto.KeyMaterialKind keyMaterialType() { return tinkproto.KeyMaterialKind.SYMMETRIC; }
+            public com.google.crypto.tink.proto.KeyData.KeyMaterialType keyMaterialType() { return com.google.crypto.tink.proto.KeyData.KeyMaterialType.SYMMETRIC; }
         };
         new DispatchWrapper(manager, Void.class);
         assertThrows(IllegalArgumentException.class, () -> new DispatchWrapper(manager, Integer.class));
@@ -199,7 +199,7 @@ public class DispatchWrapperTest {
         tinkproto.KeyDataMessage data = keyManager.newKeyData(new i_2(new byte[] {1}));
         assertEquals("type.test/Key", data.typeUrl);
         assertArrayEquals(new byte[] {7, 8, 9}, ((i_2) data.value).a);
-        assertEquals(tinkproto.KeyMaterialKind.SYMMETRIC, data.keyMaterialType);
+        assertEquals(com.google.crypto.tink.proto.KeyData.KeyMaterialType.SYMMETRIC, data.keyMaterialType);
         assertEquals("Unexpected proto", assertThrows(GeneralSecurityException.class, () -> keyManager.newKeyData(new i_2(new byte[0]))).getMessage());
     }
 
@@ -274,7 +274,7 @@ public class DispatchWrapperTest {
         assertEquals(1, closed[0]);
 
         scheduling.SchedulerConfig config = new scheduling.SchedulerConfig();
-        DispatchWrapper factory = new DispatchWrapper((provider.ValueProvider) RuntimeEnvironment::getApplication, 0, (provider.ValueProvider) () -> config);
+        DispatchWrapper factory = new DispatchWrapper((javax.inject.Provider) RuntimeEnvironment::getApplication, 0, (javax.inject.Provider) () -> config);
         assertSame(config, ((scheduling.Scheduler) factory.get()).config);
         assertNotSame(factory.get(), factory.get());
 

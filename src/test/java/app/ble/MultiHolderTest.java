@@ -29,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import provider.Provider;
+import javax.inject.Provider;
 import queue.TaskQueue;
 import result.MethodResult;
 import scheduling.*;
-import secret.SecretBytes;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.util.SecretBytes;
 
 /** The roles of MultiHolder. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,8 +129,8 @@ public class MultiHolderTest {
 
         AesCtrHmacAeadParameters tink = new AesCtrHmacAeadParameters(16, 32, AesCtrHmacAeadVariant.TINK);
         AesCtrHmacAeadParameters plain = new AesCtrHmacAeadParameters(16, 32, AesCtrHmacAeadVariant.NO_PREFIX);
-        SecretBytes aesKey = new SecretBytes(new byte[16]);
-        SecretBytes hmacKey = new SecretBytes(new byte[32]);
+        SecretBytes aesKey = SecretBytes.copyFrom(new byte[16], InsecureSecretKeyAccess.get());
+        SecretBytes hmacKey = SecretBytes.copyFrom(new byte[32], InsecureSecretKeyAccess.get());
         assertEquals("Cannot build without parameters", keyError(null, aesKey, hmacKey, 1));
         assertEquals("Cannot build without key material", keyError(tink, aesKey, null, 1));
         assertEquals("AES key size mismatch", keyError(tink, hmacKey, hmacKey, 1));

@@ -27,19 +27,18 @@ import camera2.*;
 import cameraconfig.CameraOptions;
 import cameracore.UseCaseTarget;
 import concurrent.CompletionHandle;
+import com.google.crypto.tink.subtle.EngineWrapper;
 import crypto.*;
 import encoding.EncoderConfig;
 import events.*;
 import fontres.*;
 import fonts.FontInfo;
-import functions.RunnableAction;
 import futures.ListFuture;
 import helpers.ListenerHolder;
 import io.flutter.plugin.editing.*;
 import io.flutter.view.TextureRegistry;
 import message.ProtoMessage;
 import operations.ConnectOperation;
-import provider.ValueProvider;
 import scheduling.*;
 import sources.SubscribeRequest;
 import textinput.*;
@@ -204,7 +203,7 @@ public class MultiBridgeTest {
     @Test
     public void schedulerConfigPerPriority() {
         time.Clock clock = new time.Clock() {};
-        SchedulerSettings settings = (SchedulerSettings) new MultiBridge((ValueProvider) () -> clock).get();
+        SchedulerSettings settings = (SchedulerSettings) new MultiBridge((javax.inject.Provider) () -> clock).get();
         assertSame(clock, settings.clock);
         String configs = "";
         for (EventPriority priority : EventPriority.values()) {
@@ -213,7 +212,7 @@ public class MultiBridgeTest {
         }
         assertEquals("30000 86400000 [];1000 86400000 [];86400000 86400000 [DEVICE_IDLE];", configs);
         assertEquals("missing required property: clock",
-                assertThrows(NullPointerException.class, () -> new MultiBridge((ValueProvider) () -> null).get()).getMessage());
+                assertThrows(NullPointerException.class, () -> new MultiBridge((javax.inject.Provider) () -> null).get()).getMessage());
     }
 
     @Test
@@ -280,7 +279,7 @@ public class MultiBridgeTest {
         assertThrows(NullPointerException.class, surface::getWidth);
         BluetoothGattDescriptor descriptor = new BluetoothGattDescriptor(UUID.randomUUID(), 0);
         assertTrue(new MultiBridge(descriptor).test(new DescriptorResult(descriptor)));
-        Set<TimeUnit> units = (Set<TimeUnit>) new MultiBridge(getClass().getDeclaredField("enumSetField").getGenericType()).createEnumSet();
+        Set<TimeUnit> units = (Set<TimeUnit>) new MultiBridge(getClass().getDeclaredField("enumSetField").getGenericType()).construct();
         units.add(TimeUnit.DAYS);
         assertEquals(EnumSet.of(TimeUnit.DAYS), units);
         EncoderConfig encoders = new EncoderConfig();
@@ -299,7 +298,7 @@ public class MultiBridgeTest {
         flags.RuntimeFlags.thickVariant = false;
         assertEquals(SurfaceType.TYPE_THICK, thick.builder.variant);
         assertSame(configHolder, thick.builder.provider.holder.target);
-        new MultiBridge((RunnableAction) () -> calls.add("run")).accept("x");
+        new MultiBridge((io.reactivex.functions.Action) () -> calls.add("run")).accept("x");
         assertEquals("run", calls.get(6));
     }
 

@@ -46,17 +46,18 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.jvm.internal.FunctionBase
 
-import android.util.ArrayMap
+import androidx.collection.ArrayMap
 
 import display.DisplayListener
 
 import views.ViewMatcher
 
-import rx.Subscription
+import io.reactivex.disposables.Disposable
 
-import disposables.DisposableState
+import io.reactivex.internal.disposables.DisposableHelper
 
-import errors.ReentrantSubscribeException
+import io.reactivex.exceptions.ProtocolViolationException
+import io.reactivex.plugins.RxJavaPlugins
 
 import threads.ThreadContextUtils
 
@@ -706,13 +707,13 @@ fun remoteMessageToMap(remoteMessage: RemoteMessage): HashMap<String, Any?> {
 
     /**
      * Atomically updates the target upstream from null to the non-null `next` subscription, otherwise
-     * disposes `next` and reports a [ReentrantSubscribeException] if the target was not already disposed.
+     * disposes `next` and reports a [ProtocolViolationException] if the target was not already disposed.
      *
      * @param target the atomic where to set the next subscription
      * @param next   the next subscription, must not be null
      * @param type   the class of the deferred subscriber
      */
-    fun setOnce(target: AtomicReference<Subscription?>, next: Subscription?, type: Class<*>) {
+    fun setOnce(target: AtomicReference<Disposable?>, next: Disposable?, type: Class<*>) {
         if (next == null) {
             throw NullPointerException("next is null")
         }
@@ -722,9 +723,9 @@ fun remoteMessageToMap(remoteMessage: RemoteMessage): HashMap<String, Any?> {
             }
         } while (target.get() == null)
         next.dispose()
-        if (target.get() !== DisposableState.DISPOSED) {
+        if (target.get() !== DisposableHelper.DISPOSED) {
             val name = type.name
-            CryptoUtils.onError(ReentrantSubscribeException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."))
+            RxJavaPlugins.onError(ProtocolViolationException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."))
         }
     }
 

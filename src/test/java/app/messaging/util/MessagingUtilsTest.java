@@ -12,12 +12,13 @@ import android.widget.TextView;
 import beacon.BeaconFrame;
 import continuations.CoroutineScopeContext;
 import crypto.CryptoUtils;
-import disposables.DisposableState;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.internal.disposables.DisposableHelper;
 import display.DisplayListener;
-import errors.ReentrantSubscribeException;
 import push.RemoteMessage;
 import push.RemoteNotification;
-import rx.Subscription;
 import scope.ContextContinuation;
 
 import java.io.ByteArrayOutputStream;
@@ -236,15 +237,15 @@ public class MessagingUtilsTest {
         List<Throwable> errors = new ArrayList<>();
         Thread.currentThread().setUncaughtExceptionHandler((t, error) -> errors.add(error));
         int[] disposed = new int[1];
-        Subscription first = () -> disposed[0]++;
-        AtomicReference<Subscription> target = new AtomicReference<>();
+        Disposable first = Disposables.fromRunnable(() -> disposed[0]++);
+        AtomicReference<Disposable> target = new AtomicReference<>();
         MessagingUtils.setOnce(target, first, String.class);
-        MessagingUtils.setOnce(target, () -> disposed[0] += 10, String.class);
+        MessagingUtils.setOnce(target, Disposables.fromRunnable(() -> disposed[0] += 10), String.class);
         assertSame(first, target.get());
         assertEquals(10, disposed[0]);
-        assertTrue(errors.get(0) instanceof ReentrantSubscribeException);
-        target.set(DisposableState.DISPOSED);
-        MessagingUtils.setOnce(target, () -> disposed[0] += 100, String.class);
+        assertTrue(errors.get(0) instanceof ProtocolViolationException);
+        target.set(DisposableHelper.DISPOSED);
+        MessagingUtils.setOnce(target, Disposables.fromRunnable(() -> disposed[0] += 100), String.class);
         assertEquals(110, disposed[0]);
         assertEquals(1, errors.size());
     }

@@ -1,6 +1,0 @@
-// Stand-in for RxJava's action.
-package functions;
-
-public interface Runner {
-    void run();
-}

@@ -1,6 +1,0 @@
-// Stand-in for Dagger's provider.
-package provider;
-
-public interface Provider {
-    Object get();
-}

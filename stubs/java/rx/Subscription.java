@@ -1,6 +1,0 @@
-// Stand-in for RxJava's Disposable.
-package rx;
-
-public interface Subscription {
-    void dispose();
-}

@@ -1,6 +1,0 @@
-// Stand-in for Gson's object constructor.
-package session;
-
-public interface Resettable {
-    Object createEnumSet();
-}
