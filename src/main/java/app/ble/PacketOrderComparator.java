@@ -12,35 +12,35 @@ public final class PacketOrderComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         long b1;
         long b2;
         switch (this.order) {
             case 0:
-                ProvisioningSession oVar = (ProvisioningSession) obj;
-                ProvisioningSession oVar2 = (ProvisioningSession) obj2;
+                ProvisioningSession firstSession = (ProvisioningSession) first;
+                ProvisioningSession secondSession = (ProvisioningSession) second;
                 switch (this.order) {
                     case 0:
-                        b1 = oVar2.lastActiveTime;
-                        b2 = oVar.lastActiveTime;
+                        b1 = secondSession.lastActiveTime;
+                        b2 = firstSession.lastActiveTime;
                         break;
                     default:
-                        b1 = oVar2.lastActiveTime;
-                        b2 = oVar.lastActiveTime;
+                        b1 = secondSession.lastActiveTime;
+                        b2 = firstSession.lastActiveTime;
                         break;
                 }
                 return Long.compare(b1, b2);
         }
-        ProvisioningSession oVar3 = (ProvisioningSession) obj;
-        ProvisioningSession oVar4 = (ProvisioningSession) obj2;
+        ProvisioningSession firstSession = (ProvisioningSession) first;
+        ProvisioningSession secondSession = (ProvisioningSession) second;
         switch (this.order) {
             case 0:
-                b1 = oVar4.lastActiveTime;
-                b2 = oVar3.lastActiveTime;
+                b1 = secondSession.lastActiveTime;
+                b2 = firstSession.lastActiveTime;
                 break;
             default:
-                b1 = oVar4.lastActiveTime;
-                b2 = oVar3.lastActiveTime;
+                b1 = secondSession.lastActiveTime;
+                b2 = firstSession.lastActiveTime;
                 break;
         }
         return Long.compare(b1, b2);
